@@ -1,0 +1,5 @@
+package com.garterix.zkqyapp.bean;
+
+// 谁看了我
+public class ShuiKanLeWoBean {
+}
