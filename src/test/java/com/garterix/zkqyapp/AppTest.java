@@ -13,14 +13,17 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.StubServer;
 
 /**
  * Host of the tests: the stub server runs in this JVM, the device has an IMEI, and Volley's
- * replies are awaited by idling the main looper.
+ * replies are awaited by idling the main looper. All tests share one sandbox (one graphics mode),
+ * so that the server and its state exist once in the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
 	@BeforeClass

@@ -13,13 +13,11 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start example (README): opens the launcher screen against the stub server, prints the
  * texts on it and writes a PNG of it to target/start.png. Not part of the test run.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
 	@Test

@@ -74,11 +74,9 @@ public class PicresultActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_picresult_roate:
-			angleInt++;
-			n = angleInt % 4;
-			int angle = (n * 90);
+			// 每次在当前图片上再转90度
 			if (mBitmap != null)
-				mBitmap = SysUtils.rotate(mBitmap, angle);
+				mBitmap = SysUtils.rotate(mBitmap, 90);
 			iv.setImageBitmap(mBitmap);
 			break;
 
@@ -86,6 +84,7 @@ public class PicresultActivity extends Activity implements View.OnClickListener 
 
 			if (mBitmap == null) {
 				finish();
+				break;
 			}
 
 			String name = DateFormat.format("yyyyMMdd_hhmmss",

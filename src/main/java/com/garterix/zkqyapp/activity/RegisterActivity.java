@@ -266,7 +266,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					.toString();
 			Log.e("时间为：", time);
 			String strOne = time;
-			String strTwo = CurrentTime.getCurrentDay();
+			String strTwo = CurrentTime.get_Current_Date();
 			// Any date before today is refused, whichever field is being edited.
 			if (compare_date(strOne, strTwo) == -1) {
 				ToastUtils.getInstance(getApplicationContext()).makeText(
