@@ -1,0 +1,93 @@
+package com.garterix.zkqyapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garterix.zkqyapp.AppTest;
+import com.garterix.zkqyapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+public class MobileVerificationActivityTest extends AppTest {
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Asks for a code and waits for the reply (it closes the progress dialog). */
+	private static void getCode(MobileVerificationActivity activity, String pnum) {
+		type(activity, R.id.back_password_edit_phone_number, pnum);
+		activity.findViewById(R.id.get_identifyingde_text).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static LoginActivity login(String user, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edit_username, user);
+		type(login, R.id.edit_password, password);
+		login.findViewById(R.id.login_button).performClick();
+		return login;
+	}
+
+	@Test
+	public void forgottenPasswordIsReset() {
+		LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		start.findViewById(R.id.forget_password).performClick();
+		MobileVerificationActivity verify = Robolectric.buildActivity(MobileVerificationActivity.class,
+				shadowOf(start).getNextStartedActivity()).setup().get();
+
+		getCode(verify, "13500135000");
+		assertEquals("信息有误", ShadowToast.getTextOfLatestToast());
+
+		getCode(verify, "13900139002");
+		type(verify, R.id.back_password_identifying_code, StubServer.lastCode("13900139002") + "1");
+		verify.findViewById(R.id.next_button).performClick();
+		assertEquals("手机验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(verify).getNextStartedActivity());
+
+		type(verify, R.id.back_password_identifying_code, StubServer.lastCode("13900139002"));
+		verify.findViewById(R.id.next_button).performClick();
+		Intent reset = shadowOf(verify).getNextStartedActivity();
+		assertEquals(2, reset.getIntExtra("reset", 0));
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, reset).setup().get();
+		assertEquals(View.GONE, change.findViewById(R.id.old_psw).getVisibility());
+		String old = StubServer.password("lmsm");
+		type(change, R.id.text_new_password, "lm2015");
+		type(change, R.id.text_ensure_password, "lm2015");
+		change.findViewById(R.id.finsh_btn).performClick();
+		waitFor(change::isFinishing);
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+
+		login("lmsm", old);
+		waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		LoginActivity login = login("lmsm", "lm2015");
+		waitFor(login::isFinishing);
+	}
+
+	@Test
+	public void phoneNumberIsVerified() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit()
+				.putString("CCMU01", "8801000101").commit();
+		Intent intent = new Intent().putExtra("flag", 1);
+		MobileVerificationActivity verify = Robolectric.buildActivity(MobileVerificationActivity.class, intent)
+				.setup().get();
+		getCode(verify, "13600136005");
+		type(verify, R.id.back_password_identifying_code, StubServer.lastCode("13600136005"));
+		verify.findViewById(R.id.next_button).performClick();
+		waitFor(verify::isFinishing);
+		assertEquals("认证成功！", ShadowToast.getTextOfLatestToast());
+	}
+}
