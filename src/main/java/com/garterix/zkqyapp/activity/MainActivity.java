@@ -1,6 +1,7 @@
 package com.garterix.zkqyapp.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -51,6 +52,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		id_tab_chat_ll.setOnClickListener(this);
 		id_tab_friend_ll.setOnClickListener(this);
 		id_tab_contacts_ll.setOnClickListener(this);
+		findViewById(R.id.more_but).setOnClickListener(this);
 
 		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -120,6 +122,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.id_tab_contacts_ll:
 			id_page_vp.setCurrentItem(2);
+			break;
+		case R.id.more_but: // 更多
+			startActivity(new Intent(this, MoreActivity.class));
 			break;
 		}
 	}

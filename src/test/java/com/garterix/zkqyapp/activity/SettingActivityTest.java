@@ -1,0 +1,79 @@
+package com.garterix.zkqyapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garterix.zkqyapp.AppTest;
+import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.net.Api;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingActivityTest extends AppTest {
+
+	private SettingActivity setting(String versionName) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
+		return Robolectric.buildActivity(SettingActivity.class).setup().get();
+	}
+
+	private static String started(SettingActivity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void rowsOpenTheirScreensAndAboutLoadsThePage() {
+		SettingActivity setting = setting("1.0");
+		assertEquals("1.0", ((TextView) setting.findViewById(R.id.version_code)).getText().toString());
+		setting.findViewById(R.id.setting_binding).performClick();
+		Intent verify = shadowOf(setting).getNextStartedActivity();
+		assertEquals(MobileVerificationActivity.class.getName(), verify.getComponent().getClassName());
+		assertEquals(1, verify.getIntExtra("flag", 0));
+		setting.findViewById(R.id.setting_message).performClick();
+		assertEquals(MessageSettingActivity.class.getName(), started(setting));
+		setting.findViewById(R.id.setting_revisepassword).performClick();
+		assertEquals(ChangePasswordActivity.class.getName(), started(setting));
+		setting.findViewById(R.id.setting_about).performClick();
+		assertEquals(AboutUsActivity.class.getName(), started(setting));
+
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		assertEquals(Api.ABOUT_US, shadowOf((android.webkit.WebView) about.findViewById(R.id.about_ours)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void sameVersionIsLatest() {
+		SettingActivity setting = setting("1.1");
+		setting.findViewById(R.id.setting_versiondetected).performClick();
+		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void newerVersionIsOfferedAndDownloaded() {
+		SettingActivity setting = setting("1.0");
+		setting.findViewById(R.id.setting_versiondetected).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("最新版本：1.1", ((TextView) pop.getContentView().findViewById(R.id.new_version_text)).getText().toString());
+		assertEquals("当前版本：1.0", ((TextView) pop.getContentView().findViewById(R.id.old_version_text)).getText().toString());
+
+		pop.getContentView().findViewById(R.id.uodate_veersion_btn).performClick();
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) setting.getSystemService(Context.DOWNLOAD_SERVICE));
+		waitFor(() -> downloads.getRequestCount() == 1);
+		String url = shadowOf(downloads.getRequest(0)).getUri().toString();
+		assertEquals(Api.BASE_URI + "apk/zkqyapp-1.1.apk", url);
+
+		// 下载完成后进入安装：包未下载到，校验不过
+		setting.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
