@@ -1,0 +1,17 @@
+package com.garterix.zkqyapp.adapter;
+
+import android.content.Context;
+
+import com.garterix.zkqyapp.bean.NewsBean;
+
+import java.util.List;
+
+/**
+ * 资讯列表适配器，与第一页相同
+ */
+public class InformationThreeAdapter extends InformationOneAdapter {
+
+	public InformationThreeAdapter(Context context, List<NewsBean> list) {
+		super(context, list);
+	}
+}
