@@ -53,6 +53,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		id_tab_friend_ll.setOnClickListener(this);
 		id_tab_contacts_ll.setOnClickListener(this);
 		findViewById(R.id.more_but).setOnClickListener(this);
+		findViewById(R.id.mssage_but).setOnClickListener(this);
 
 		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -125,6 +126,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.more_but: // 更多
 			startActivity(new Intent(this, MoreActivity.class));
+			break;
+		case R.id.mssage_but: // 消息中心
+			startActivity(new Intent(this, MessageCenterActivity.class));
 			break;
 		}
 	}
