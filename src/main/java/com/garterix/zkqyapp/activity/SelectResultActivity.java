@@ -84,8 +84,8 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 	private PullRefreshView mPullToRefreshView;
 	/**
 	 * Selection state keyed by position in temp. It is static, so it is shared by every instance
-	 * of this screen. SetList clears it, and the load handlers add false only for positions not
-	 * yet present.
+	 * of this screen. SetList and the reload handler clear it, and the load-more handler adds false
+	 * only for positions not yet present.
 	 */
 	public static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 	private String ids = "";
@@ -201,10 +201,10 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
-					// The first item carries the total hit count in NUM, so this relies on list
-					// holding at least one item. The collect and invite responses post
-					// LOAD_COMPLETE as well, which reuses whatever list holds at that time.
-					bean = list.get(0);
+					// Every row carries the total hit count in NUM. temp holds the rows shown, so
+					// this also serves the collect and invite responses, which post LOAD_COMPLETE
+					// after a load-more may have left list empty.
+					bean = temp.get(0);
 					top_text.setText("共搜索到" + bean.getNUM() + "份简历");
 					SetList();
 					break;
@@ -229,6 +229,7 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 						progressDialog.dismiss();
 					}
 					pageIndex = 2;
+					isSelected.clear(); // 重新加载后旧的勾选作废
 					for (int i = isSelected.size(); i < temp.size(); i++) {
 						isSelected.put(i, false); // 初始化全不选中
 					}
