@@ -430,8 +430,8 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 						.trim());
 				date.put("AAE004", text_connect_person.getText().toString());
 				// A blank id means no new choice was made on this screen. In that case the code id
-				// from the loaded job detail is sent, not the displayed text.
-				if (StringUtil.isBlank(id1))
+				// from the loaded job detail (if one was loaded) is sent, not the displayed text.
+				if (StringUtil.isBlank(id1) && bean != null)
 					date.put("BCA111", bean.getBCA111());
 				else
 					date.put("BCA111", id1);
@@ -439,15 +439,15 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 						.trim());
 				date.put("ACB21R", text_employ_num.getText().toString().trim());
 				date.put("AAE031", text_end_tim.getText().toString().trim());
-				if (StringUtil.isBlank(id2))
+				if (StringUtil.isBlank(id2) && bean != null)
 					date.put("AAC011", bean.getAAC011N());
 				else
 					date.put("AAC011", id2);
-				if (StringUtil.isBlank(id3))
+				if (StringUtil.isBlank(id3) && bean != null)
 					date.put("ACC034", bean.getACC034N());
 				else
 					date.put("ACC034", id3);
-				if (StringUtil.isBlank(id4))
+				if (StringUtil.isBlank(id4) && bean != null)
 					date.put("ACC217", bean.getACC217N());
 				else
 					date.put("ACC217", id4);
@@ -507,6 +507,7 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 			values.put("cca113", loginbean.getCCA113());
 			values.put("acb21r", loginbean.getACB21R());
 			values.put("ecc034", loginbean.getECC034());
+			values.put("acb208", loginbean.getACB208());
 			// The cczy09 column is filled from CCPR05.
 			values.put("cczy09", loginbean.getCCPR05());
 			db.insert("tab_cmjob", null, values);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.fragment.JobsManagerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		id_tab_friend_ll.setOnClickListener(this);
 		id_tab_contacts_ll.setOnClickListener(this);
 
+		// 第二页：职位管理
+		mFragmentList.add(new JobsManagerFragment());
 		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {

@@ -228,8 +228,8 @@ public class JobsListAdapter extends BaseAdapter{
 		 */
 		private void insertRecord() {
 			db.delete("tab_cmjob",null,null);
-			for (int i = 0; i < list.size(); i++) {
-				LoginBean logins= list.get(i);
+			for (int i = 1; i < date.size(); i++) {
+				LoginBean logins= date.get(i);
 				ContentValues values = new ContentValues();
 				values.put("acb210",logins.getACB210());
 				values.put("aab001",logins.getAAB001());
@@ -240,6 +240,8 @@ public class JobsListAdapter extends BaseAdapter{
 				values.put("cczy09",logins.getCCPR05());
 				db.insert("tab_cmjob",null,values);
 			}
+			list = date.subList(1, date.size());
+			notifyDataSetChanged();
 		}
 		/*刷新接口*/
 		class Threads implements Runnable{

@@ -47,6 +47,7 @@ public class SelectCraftOneAdapter extends BaseAdapter {
 		}
 		TextView list_text = (TextView) convertView.findViewById(R.id.list_text);
 		list_text.setText(list.get(position).getNAME());
+		convertView.findViewById(R.id.listcb).setVisibility(View.GONE);
 		return convertView;
 	}
 }
