@@ -116,7 +116,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {				
-				ReceivedResumeBean cBean=list.get(arg2);		
+				ReceivedResumeBean cBean=temp.get(arg2);		
 				Intent intent=new Intent(ApplyRecordActivity.this, ResumeDetailsActivity.class);
 				intent.putExtra("AAC001", cBean.getAAC001());
 				intent.putExtra("ACB210", cBean.getACB210());
@@ -242,6 +242,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 			ToastUtils.getInstance(this).makeText("删除成功");
 			PostNum("yqcount");
 			temp.clear();
+			pageIndex = 2;
 			new Thread(new Threads(url,1)).start();
 		}else{
 			ToastUtils.getInstance(this).makeText("操作失败");

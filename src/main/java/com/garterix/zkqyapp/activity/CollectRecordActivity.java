@@ -117,7 +117,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						CollectedResumeBean cBean = list.get(arg2);
+						CollectedResumeBean cBean = temp.get(arg2);
 						Intent intent = new Intent(CollectRecordActivity.this,ResumeDetailsActivity.class);
 						intent.putExtra("AAC001",cBean.getCCMP01());
 						intent.putExtra("ACB210","");	
@@ -261,7 +261,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 	    	//适配器列表清空
 	    	temp.clear();
 	    	ListAdapte();
-	    	
+	    	pageIndex = 2;
 	    	//发刷新请求
 			new Thread(new Threads(url,1)).start();
 		}else{

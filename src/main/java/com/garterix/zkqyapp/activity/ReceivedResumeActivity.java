@@ -112,10 +112,7 @@ public class ReceivedResumeActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Reads from list, the last page parsed, not from temp, the rows the adapter
-				// shows. After a footer load, the position can point at a different item than the
-				// one tapped, or fall outside list.
-				ReceivedResumeBean cBean = list.get(position);
+				ReceivedResumeBean cBean = temp.get(position);
 				Intent intent = new Intent(ReceivedResumeActivity.this,
 						ResumeDetailsActivity.class);
 				intent.putExtra("AAC001", cBean.getAAC001());

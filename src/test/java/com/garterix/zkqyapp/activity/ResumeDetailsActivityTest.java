@@ -62,6 +62,6 @@ public class ResumeDetailsActivityTest extends AppTest {
 		dialog.findViewById(R.id.but_ok).performClick();
 		shadowOf(activity).receiveResult(apply.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 		SelectResultActivityTest.waitForToast("邀请成功");
-		assertEquals("3301000001", StubServer.records("apply", "AAC001", "5101000001").get(0).get("ACB210"));
+		assertEquals("3301000001", StubServer.records("apply", "AAC001", "5101000001", "CCMU01", "8801000101").get(0).get("ACB210"));
 	}
 }

@@ -144,7 +144,7 @@ public class SelectResultActivityTest extends AppTest {
 			waitForToast(expected);
 		}
 		assertEquals(before + 1, Integer.parseInt(denglu.getString("yqcount", "")));
-		Map<String, String> invitation = StubServer.records("apply", "AAC001", "5101000006").get(0);
+		Map<String, String> invitation = StubServer.records("apply", "AAC001", "5101000006", "CCMU01", "8801000101").get(0);
 		assertEquals("3301000002", invitation.get("ACB210"));
 		assertEquals("请来面试", invitation.get("info"));
 
@@ -181,7 +181,7 @@ public class SelectResultActivityTest extends AppTest {
 		waitForToast("搜索结果已到最后");
 		tick(activity, 1); // 李娜
 		activity.findViewById(R.id.imgebtn_collect).performClick();
-		waitFor(() -> !StubServer.records("collect", "CCMP01", "5101000002").isEmpty());
+		waitFor(() -> !StubServer.records("collect", "CCMP01", "5101000002", "CCMC01", "8801000101").isEmpty());
 		waitFor(() -> text(activity, R.id.top_text).equals("共搜索到11份简历"));
 
 		tick(activity, 10); // 徐丽, not shown after the reload
@@ -189,8 +189,8 @@ public class SelectResultActivityTest extends AppTest {
 		waitFor(() -> rows(activity).getAdapter().getCount() == 10);
 		tick(activity, 2); // 王强
 		activity.findViewById(R.id.imgebtn_collect).performClick();
-		waitFor(() -> !StubServer.records("collect", "CCMP01", "5101000003").isEmpty());
-		assertTrue(StubServer.records("collect", "CCMP01", "5101000011").isEmpty());
+		waitFor(() -> !StubServer.records("collect", "CCMP01", "5101000003", "CCMC01", "8801000101").isEmpty());
+		assertTrue(StubServer.records("collect", "CCMP01", "5101000011", "CCMC01", "8801000101").isEmpty());
 	}
 
 	@Test
