@@ -339,9 +339,8 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 			}
 			break;
 		case R.id.relat_next:
-			// count / 30 is integer division, so Math.ceil has no effect. With count = 65 the
-			// bound is 2 + 1 = 3, so paging forward stops once pageNum is above 3.
-			if (!(pageNum > Math.ceil(count / 30) + 1)) {
+			// 最后一页不再往后翻：count = 65 时共 3 页
+			if (pageNum < Math.ceil(count / 30.0)) {
 				pageNum++;
 				page=(pageNum-1)*30;
 				if(listbooth.size()>0){
@@ -416,7 +415,7 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 		});
 
 		listview.setAdapter(dropAdapterCD);
-		popupw.showAtLocation(findViewById(R.id.liner_od), Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupw.showAtLocation((View) findViewById(R.id.liner_od), Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupw.showAsDropDown(view);
 		popupw.setOnDismissListener(new OnDismissListener() {
 
@@ -452,9 +451,8 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 		count=cursor.getCount();
 		
 		databaseutils = new DatabaseUtils<ZPXiangQingBean>(this, "tab_booth", null, null);
-		// This offset is pageNum-1, not (pageNum-1)*30. It only agrees with the other paging code
-		// when pageNum is 1.
-		page=pageNum-1;
+		// 重新加载后仍显示当前页
+		page=(pageNum-1)*30;
 		listbooth = databaseutils.getBooth(page+","+num);
 		adapter.setList(listbooth);
 		adapter.notifyDataSetChanged();

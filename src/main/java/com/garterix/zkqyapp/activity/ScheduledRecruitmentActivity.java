@@ -256,11 +256,13 @@ public class ScheduledRecruitmentActivity extends Activity implements
         // page 1.
         if (i > 0) {
             ToastUtils.getInstance(this).makeText("摊位退订成功");
-            PostNum("rrcount");
+            PostNum("BOOTH");
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("");
             progressDialog.setMessage("正在加载...");
             progressDialog.show();
+            temp.clear();
+            adapter.notifyDataSetChanged();
             new Thread(new Threads(url, 1)).start();
         } else {
             ToastUtils.getInstance(this).makeText("摊位退订失败");
@@ -359,9 +361,8 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                         list = map.get("list");
                                         if (list.size() > 0) {
                                             for (BookRecruitmentBean myDocketUtils : list) {
-                                                // Appends without clearing temp, so reloading after
-                                                // a delete through code 1 adds rows to the existing
-                                                // list.
+                                                // Appends to temp; Result clears it before the
+                                                // reload after a delete.
                                                 temp.add(myDocketUtils);
                                             }
                                             hands.sendEmptyMessage(1);

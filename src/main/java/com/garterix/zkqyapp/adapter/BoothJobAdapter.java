@@ -17,10 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 
 //**
-//* Class: SceneListAdapter
+//* Class: BoothJobAdapter
 //* Description:场景列表中列表适配器   
 //*/
-public class SceneListAdapter extends BaseAdapter{
+public class BoothJobAdapter extends BaseAdapter{
 	/**
 	 * Adapter for the scene job list; each row shows one ZhiWeiGuanLiBean with a checkbox whose
 	 * state is keyed by row position.
@@ -32,7 +32,7 @@ public class SceneListAdapter extends BaseAdapter{
 	 * missing value in getView throws.
 	 */
 	public HashMap<Integer,Boolean> isSelected;
-	public SceneListAdapter(Context context, List<ZhiWeiGuanLiBean> temp, HashMap<Integer,Boolean> isSelected) {
+	public BoothJobAdapter(Context context, List<ZhiWeiGuanLiBean> temp, HashMap<Integer,Boolean> isSelected) {
 		super();
 		this.context = context;
 		this.temp = temp;
@@ -45,7 +45,7 @@ public class SceneListAdapter extends BaseAdapter{
 	}
 
 
-	public void setTemp(List<ZhiWeiGuanLiBean> temp) {
+	public void setList(List<ZhiWeiGuanLiBean> temp) {
 		this.temp = temp;
 	}
 
