@@ -141,7 +141,8 @@ public class RegisterActivityTest extends AppTest {
 		photo.delete();
 
 		upload.findViewById(R.id.upload_but).performClick();
-		waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
+		waitFor(() -> StubServer.licencePicture("91450100MA5KNEW001") != null
+				&& shadowOf(upload).peekNextStartedActivity() != null);
 		byte[] stored = StubServer.licencePicture("91450100MA5KNEW001");
 		assertEquals((byte) 0xFF, stored[0]);
 		assertEquals((byte) 0xD8, stored[1]);
