@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.fragment.JobsManagerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		findViewById(R.id.more_but).setOnClickListener(this);
 		findViewById(R.id.mssage_but).setOnClickListener(this);
 
+		// 第二页：职位管理
+		mFragmentList.add(new JobsManagerFragment());
 		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
