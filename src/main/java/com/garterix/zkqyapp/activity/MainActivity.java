@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garterix.zkqyapp.R;
 import com.garterix.zkqyapp.fragment.JobsManagerFragment;
+import com.garterix.zkqyapp.fragment.SearchJoberFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		id_tab_contacts_ll.setOnClickListener(this);
 		findViewById(R.id.more_but).setOnClickListener(this);
 
+		// 第一页：搜索人才
+		mFragmentList.add(new SearchJoberFragment());
 		// 第二页：职位管理
 		mFragmentList.add(new JobsManagerFragment());
 		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
