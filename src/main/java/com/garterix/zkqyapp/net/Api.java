@@ -53,4 +53,8 @@ public class Api {
 	public static final String GET_INFOS = "getInfos";
 	public static final String GET_MAP_POINT = "getMapPoint";
 	public static final String UPDATE_MAP_POINT = "updateMapPoint";
+
+	// 企业信息
+	public static final String GET_COM_DETAIL = "getComDetail";
+	public static final String UPDATE_COM_DETAIL = "updateComDetail";
 }
