@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.fragment.EnterpriseCenterFragment;
 import com.garterix.zkqyapp.fragment.JobsManagerFragment;
 import com.garterix.zkqyapp.fragment.SearchJoberFragment;
 
@@ -61,6 +62,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		mFragmentList.add(new SearchJoberFragment());
 		// 第二页：职位管理
 		mFragmentList.add(new JobsManagerFragment());
+		// 第三页：企业中心
+		mFragmentList.add(new EnterpriseCenterFragment());
 		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
