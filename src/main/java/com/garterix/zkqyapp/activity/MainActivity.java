@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.adapter.FragmentAdapter;
 import com.garterix.zkqyapp.fragment.EnterpriseCenterFragment;
 import com.garterix.zkqyapp.fragment.JobsManagerFragment;
 import com.garterix.zkqyapp.fragment.SearchJoberFragment;
@@ -64,17 +64,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		mFragmentList.add(new JobsManagerFragment());
 		// 第三页：企业中心
 		mFragmentList.add(new EnterpriseCenterFragment());
-		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public int getCount() {
-				return mFragmentList.size();
-			}
-
-			@Override
-			public Fragment getItem(int position) {
-				return mFragmentList.get(position);
-			}
-		});
+		id_page_vp.setAdapter(new FragmentAdapter(getSupportFragmentManager(), mFragmentList));
 		id_page_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

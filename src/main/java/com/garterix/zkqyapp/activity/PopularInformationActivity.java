@@ -3,12 +3,12 @@ package com.garterix.zkqyapp.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.adapter.FragmentAdapter;
 import com.garterix.zkqyapp.fragment.InformationOneFargment;
 import com.garterix.zkqyapp.fragment.InformationThreeFargment;
 import com.garterix.zkqyapp.fragment.InformationTwoFargment;
@@ -39,17 +39,7 @@ public class PopularInformationActivity extends FragmentActivity implements View
 		mFragmentList.add(new InformationOneFargment());
 		mFragmentList.add(new InformationTwoFargment());
 		mFragmentList.add(new InformationThreeFargment());
-		id_page_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public int getCount() {
-				return mFragmentList.size();
-			}
-
-			@Override
-			public Fragment getItem(int position) {
-				return mFragmentList.get(position);
-			}
-		});
+		id_page_vp.setAdapter(new FragmentAdapter(getSupportFragmentManager(), mFragmentList));
 		id_page_vp.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
