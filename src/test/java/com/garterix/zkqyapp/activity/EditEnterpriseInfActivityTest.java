@@ -2,13 +2,6 @@ package com.garterix.zkqyapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -21,23 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 public class EditEnterpriseInfActivityTest extends AppTest {
 
 	private static EditEnterpriseInfActivity open(String aab001) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit()
-				.putString("aab001", aab001).commit();
+		denglu("aab001", aab001);
 		return Robolectric.buildActivity(EditEnterpriseInfActivity.class).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the row, picks the list's row at position in the picker it starts, hands the pick back. */
-	private static void pick(Activity edit, int row, Class<?> picker, int position) {
-		edit.findViewById(row).performClick();
-		Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
-		assertEquals(picker.getName(), intent.getComponent().getClassName());
-		Activity select = Robolectric.buildActivity(picker.asSubclass(Activity.class), intent).setup().get();
-		shadowOf((ListView) select.findViewById(R.id.listview)).performItemClick(position);
-		shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 	}
 
 	@Test
@@ -54,15 +32,15 @@ public class EditEnterpriseInfActivityTest extends AppTest {
 		assertEquals("已标注", text(edit, R.id.text_electronic_map));
 
 		edit.findViewById(R.id.linear_electronic_map).performClick();
-		assertEquals(SelectMapAddress.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SelectMapAddress.class.getName(), started(edit));
 		pick(edit, R.id.linear_company_size, SelectScopeActivity.class, 2);
 		pick(edit, R.id.linear_property, SelectCharacterActivity.class, 0);
 		assertEquals("100-499人", text(edit, R.id.text_political_affiliation));
 		assertEquals("国有企业", text(edit, R.id.text_marital_status));
-		((EditText) edit.findViewById(R.id.industry_address)).setText("南宁市良庆区五象大道9号");
-		((EditText) edit.findViewById(R.id.text_bus_line)).setText("B12路五象站");
-		((EditText) edit.findViewById(R.id.company_introduce)).setText("软件测试服务。");
-		((EditText) edit.findViewById(R.id.phone_number)).setText("0771-5550999");
+		type(edit, R.id.industry_address, "南宁市良庆区五象大道9号");
+		type(edit, R.id.text_bus_line, "B12路五象站");
+		type(edit, R.id.company_introduce, "软件测试服务。");
+		type(edit, R.id.phone_number, "0771-5550999");
 		edit.findViewById(R.id.finish_btn).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -80,9 +58,9 @@ public class EditEnterpriseInfActivityTest extends AppTest {
 	@Test
 	public void unknownCompanyShowsNothingAndItsSaveFails() {
 		EditEnterpriseInfActivity edit = open("4509999999");
-		waitFor(() -> "未获取到数据".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("未获取到数据");
 		edit.findViewById(R.id.finish_btn).performClick();
-		waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("保存失败");
 		assertFalse(edit.isFinishing());
 	}
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -21,8 +20,7 @@ public class FeedbackActivityTest extends AppTest {
 
 	@Test
 	public void feedbackIsStoredAtTheServer() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit()
-				.putString("aab001", "4501000102").commit();
+		denglu("aab001", "4501000102");
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		((EditText) feedback.findViewById(R.id.zhuti_edit)).setText(" 招聘会 ");
 		feedback.findViewById(R.id.finsh_btn).performClick();

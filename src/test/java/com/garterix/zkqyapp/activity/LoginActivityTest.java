@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -22,28 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
 
-	private LoginActivity login(String user, String password, boolean remember) {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.edit_username)).setText(user);
-		((EditText) activity.findViewById(R.id.edit_password)).setText(password);
-		((CheckBox) activity.findViewById(R.id.select_chk)).setChecked(remember);
-		activity.findViewById(R.id.login_button).performClick();
-		return activity;
-	}
-
 	@Test
 	public void certifiedCompanyLogsInAndIsRemembered() {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		// the start prepared the database: the licence types are there
 		assertEquals(4, new DatabaseUtils(activity, "tab_uct", null, null).getType().size());
 
-		activity = login("hxkj", "123456", true);
-		LoginActivity done = activity;
-		waitFor(() -> done.isFinishing());
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		((CheckBox) activity.findViewById(R.id.select_chk)).setChecked(true);
+		type(activity, R.id.edit_username, "hxkj");
+		type(activity, R.id.edit_password, "123456");
+		activity.findViewById(R.id.login_button).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals(MainActivity.class.getName(), started(activity));
 
-		SharedPreferences denglu = activity.getSharedPreferences("denglu", 0);
+		SharedPreferences denglu = denglu();
 		assertEquals("8801000101", denglu.getString("CCMU01", ""));
 		assertEquals("4501000101", denglu.getString("aab001", ""));
 		assertEquals("华信科技有限公司", denglu.getString("AAB004", ""));
@@ -56,19 +46,18 @@ public class LoginActivityTest extends AppTest {
 		// a remembered login goes straight on; the form is prefilled
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(again.isFinishing());
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("hxkj", ((EditText) again.findViewById(R.id.edit_username)).getText().toString());
-		assertEquals("123456", ((EditText) again.findViewById(R.id.edit_password)).getText().toString());
+		assertEquals(MainActivity.class.getName(), started(again));
+		assertEquals("hxkj", text(again, R.id.edit_username));
+		assertEquals("123456", text(again, R.id.edit_password));
 	}
 
 	@Test
 	public void blankOrIllegalFieldsSendNothing() {
-		LoginActivity activity = login("", "123456", false);
+		LoginActivity activity = login("", "123456");
 		assertEquals(activity.getString(R.string.toast_username), ShadowToast.getTextOfLatestToast());
-		activity = login("hxkj", " ", false);
+		activity = login("hxkj", " ");
 		assertEquals(activity.getString(R.string.toast_password), ShadowToast.getTextOfLatestToast());
-		activity = login("hx'kj", "123456", false);
+		activity = login("hx'kj", "123456");
 		assertEquals(activity.getString(R.string.toast_feifazifu), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> true);
 		assertTrue(!activity.isFinishing());
@@ -77,11 +66,11 @@ public class LoginActivityTest extends AppTest {
 
 	@Test
 	public void wrongPasswordAndUnknownAccountAreRefused() {
-		LoginActivity activity = login("hxkj", "000000", false);
-		waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		LoginActivity activity = login("hxkj", "000000");
+		waitForToast("账号或密码错误");
 		assertTrue(!activity.isFinishing());
-		login("nobody", "123456", false);
-		waitFor(() -> "该账号还未注册".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", activity.getSharedPreferences("denglu", 0).getString("CCMU01", ""));
+		login("nobody", "123456");
+		waitForToast("该账号还未注册");
+		assertEquals("", denglu().getString("CCMU01", ""));
 	}
 }

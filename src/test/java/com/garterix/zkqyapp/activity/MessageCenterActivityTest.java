@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -52,7 +51,7 @@ public class MessageCenterActivityTest extends AppTest {
 	}
 
 	private static String text(ListView list, int row, int id) {
-		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+		return text(list.getChildAt(row), id);
 	}
 
 	// 匹配推荐、其他：存入数据库，通知和主界面的“消息”都打开消息中心，两页列出存下的内容
@@ -64,8 +63,7 @@ public class MessageCenterActivityTest extends AppTest {
 				"{\"time\":\"2015-06-02\",\"text\":\"平台将于周六凌晨维护\"}")));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mssage_but).performClick();
-		assertEquals(MessageCenterActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MessageCenterActivity.class.getName(), started(main));
 
 		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		ListView talents = tab(centre, 0);

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,23 +19,11 @@ import stub.StubServer;
 
 public class MobileVerificationActivityTest extends AppTest {
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	/** Asks for a code and waits for the reply (it closes the progress dialog). */
 	private static void getCode(MobileVerificationActivity activity, String pnum) {
 		type(activity, R.id.back_password_edit_phone_number, pnum);
 		activity.findViewById(R.id.get_identifyingde_text).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static LoginActivity login(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.edit_username, user);
-		type(login, R.id.edit_password, password);
-		login.findViewById(R.id.login_button).performClick();
-		return login;
 	}
 
 	@Test
@@ -68,19 +53,16 @@ public class MobileVerificationActivityTest extends AppTest {
 		type(change, R.id.text_ensure_password, "lm2015");
 		change.findViewById(R.id.finsh_btn).performClick();
 		waitFor(change::isFinishing);
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), started(change));
 
 		login("lmsm", old);
-		waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		LoginActivity login = login("lmsm", "lm2015");
-		waitFor(login::isFinishing);
+		waitForToast("账号或密码错误");
+		waitFor(login("lmsm", "lm2015")::isFinishing);
 	}
 
 	@Test
 	public void phoneNumberIsVerified() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit()
-				.putString("CCMU01", "8801000101").commit();
+		denglu("CCMU01", "8801000101");
 		Intent intent = new Intent().putExtra("flag", 1);
 		MobileVerificationActivity verify = Robolectric.buildActivity(MobileVerificationActivity.class, intent)
 				.setup().get();

@@ -19,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MoreActivityTest extends AppTest {
 
-	private static String started(android.app.Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	// 主界面的“更多”打开菜单；设置、反馈、登录各行，菜单外一点就关
 	@Test
 	public void moreMenuOpensItsRowsAndClosesOnOutsideTouch() {
@@ -51,9 +47,8 @@ public class MoreActivityTest extends AppTest {
 
 	@Test
 	public void logoutClearsTheLoginAndReturnsToLogin() {
-		SharedPreferences denglu = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0);
+		SharedPreferences denglu = denglu("CCMU01", "8801000101", "aab001", "4501000101");
 		SharedPreferences remember = RuntimeEnvironment.getApplication().getSharedPreferences("remember_login", 0);
-		denglu.edit().putString("CCMU01", "8801000101").putString("aab001", "4501000101").commit();
 		remember.edit().putString("username", "hxkj").putString("password", "123456").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 

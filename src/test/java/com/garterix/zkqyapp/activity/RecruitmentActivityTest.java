@@ -32,16 +32,6 @@ import stub.StubServer;
 
 public class RecruitmentActivityTest extends AppTest {
 
-	private static SharedPreferences login(String aab001, String booth) {
-		SharedPreferences denglu = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0);
-		denglu.edit().putString("aab001", aab001).putString("BOOTH", booth).commit();
-		return denglu;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static void click(AdapterView<?> list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
@@ -71,7 +61,7 @@ public class RecruitmentActivityTest extends AppTest {
 	// 招聘会列表 -> 详情 -> 预定展位 -> 发布职位 -> 预定的招聘会
 	@Test
 	public void bookingABoothAndPublishingJobsListsTheBooking() {
-		SharedPreferences denglu = login("4501000101", "1");
+		SharedPreferences denglu = denglu("aab001", "4501000101", "BOOTH", "1");
 		RecruitmentActivity list = Robolectric.buildActivity(RecruitmentActivity.class).setup().get();
 		ListView fairs = list.findViewById(R.id.recruitment_listview);
 		waitFor(() -> fairs.getCount() > 0);
@@ -80,11 +70,11 @@ public class RecruitmentActivityTest extends AppTest {
 		click(fairs, 0);
 		RecruitmentDetailsActivity details = Robolectric
 				.buildActivity(RecruitmentDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		assertEquals("暂无", text(details.getWindow().getDecorView(), R.id.recruitment_conPhone));
+		assertEquals("暂无", text(details, R.id.recruitment_conPhone));
 		click(fairs, 2);
 		details = Robolectric
 				.buildActivity(RecruitmentDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		assertEquals("高校毕业生双选会", text(details.getWindow().getDecorView(), R.id.recruitment_name));
+		assertEquals("高校毕业生双选会", text(details, R.id.recruitment_name));
 		details.findViewById(R.id.booking_btn).performClick();
 		Intent toBooking = shadowOf(details).getNextStartedActivity();
 		assertEquals("7003", toBooking.getStringExtra("zphid"));
@@ -116,10 +106,10 @@ public class RecruitmentActivityTest extends AppTest {
 
 	@Test
 	public void refusedBookingsShowWhy() {
-		login("4501000901", "2");
+		denglu("aab001", "4501000901", "BOOTH", "2");
 		BookingRecruitmentActivity a = booking("7001");
 		click((GridView) a.findViewById(R.id.booth_gridView), 2); // A03 已被华信预订
-		waitFor(() -> "摊位已被预订".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("摊位已被预订");
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		a = booking("7002"); // 今天举办
@@ -130,7 +120,7 @@ public class RecruitmentActivityTest extends AppTest {
 
 	@Test
 	public void leavingBeforePublishingFreesTheBooth() {
-		login("4501000901", "2");
+		denglu("aab001", "4501000901", "BOOTH", "2");
 		Intent toJobs = hold(booking("7003"), 7);
 		assertEquals("3", StubServer.booth("804008").get("ECZY05"));
 		ActivitySceneJob scene = Robolectric.buildActivity(ActivitySceneJob.class, toJobs).setup().get();
@@ -141,7 +131,7 @@ public class RecruitmentActivityTest extends AppTest {
 	// 130 个展位共 5 页；重新加载留在当前页；只看未预定的
 	@Test
 	public void boothsPageThirtyAtATimeAndFilter() {
-		login("4501000901", "2");
+		denglu("aab001", "4501000901", "BOOTH", "2");
 		ActivityController<BookingRecruitmentActivity> controller = Robolectric
 				.buildActivity(BookingRecruitmentActivity.class,
 						new Intent().putExtra("zphid", "7001"))
@@ -161,7 +151,7 @@ public class RecruitmentActivityTest extends AppTest {
 		assertEquals("A31", booth(a, 0));
 
 		a.findViewById(R.id.relat_collect).performClick();
-		assertEquals("全部", ((TextView) a.findViewById(R.id.pending_state)).getText().toString());
+		assertEquals("全部", text(a, R.id.pending_state));
 		assertEquals("A04", booth(a, 2));
 
 		// 选二号馆
@@ -170,14 +160,13 @@ public class RecruitmentActivityTest extends AppTest {
 		ListView places = popup.getContentView().findViewById(R.id.date_list);
 		click(places, 1);
 		waitFor(() -> "B01".equals(booth(a, 0)));
-		assertEquals("会展中心二号馆", ((TextView) a.findViewById(R.id.text_address)).getText().toString());
+		assertEquals("会展中心二号馆", text(a, R.id.text_address));
 	}
 
 	// 把编辑过的职位发布到展位：载入原职位，改名称、选薪资，提交后新职位确认展位
 	@Test
 	public void publishingAnEditedJobConfirmsTheBooth() {
-		SharedPreferences denglu = login("4501000901", "2");
-		denglu.edit().putString("CCMU01", "8801000901").commit();
+		SharedPreferences denglu = denglu("aab001", "4501000901", "BOOTH", "2", "CCMU01", "8801000901");
 		ActivitySceneJob scene = Robolectric.buildActivity(ActivitySceneJob.class, hold(booking("7003"), 9)).setup()
 				.get();
 		ListView jobs = scene.findViewById(R.id.read_list);
@@ -187,8 +176,8 @@ public class RecruitmentActivityTest extends AppTest {
 		click(jobs, 0);
 		AddSceneJobActivity add = Robolectric
 				.buildActivity(AddSceneJobActivity.class, shadowOf(scene).getNextStartedActivity()).setup().get();
-		waitFor(() -> "大专".equals(text(add.getWindow().getDecorView(), R.id.text_degree_required)));
-		assertEquals("编辑职位", text(add.getWindow().getDecorView(), R.id.top_text));
+		waitFor(() -> "大专".equals(text(add, R.id.text_degree_required)));
+		assertEquals("编辑职位", text(add, R.id.top_text));
 		((TextView) add.findViewById(R.id.text_position_name)).setText("会展销售主管");
 		add.findViewById(R.id.relative_salary_benefits).performClick();
 		Intent salary = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -209,16 +198,17 @@ public class RecruitmentActivityTest extends AppTest {
 
 	@Test
 	public void cancellingABookingFreesItsBooth() {
-		SharedPreferences denglu = login("4501000901", "2");
+		denglu("aab001", "4501000901", "BOOTH", "2");
 		ScheduledRecruitmentActivity a = Robolectric.buildActivity(ScheduledRecruitmentActivity.class).setup().get();
 		ListView rows = a.findViewById(R.id.read_list);
-		waitFor(() -> rows.getCount() == 2);
+		waitFor(() -> rows.getCount() > 0);
+		int n = rows.getCount(); // 发布职位的测试可能已多订了一个展位
 		rows.getChildAt(0).findViewById(R.id.select_chk).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.right_btn).getVisibility());
 		a.findViewById(R.id.right_btn).performClick();
-		waitFor(() -> "1".equals(StubServer.booth("804001").get("ECZY05")) && rows.getCount() == 1);
+		waitFor(() -> "1".equals(StubServer.booth("804001").get("ECZY05")) && rows.getCount() == n - 1);
 		assertEquals("摊位退订成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("D02", text(rows.getChildAt(0), R.id.text_booth_name));
-		assertEquals("1", denglu.getString("BOOTH", ""));
+		assertEquals("1", denglu().getString("BOOTH", ""));
 	}
 }

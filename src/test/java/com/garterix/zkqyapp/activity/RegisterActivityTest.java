@@ -20,10 +20,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -70,17 +67,11 @@ public class RegisterActivityTest extends AppTest {
 	/** Fills the form: the licence type through its picker, the dates through the date dialog. */
 	private RegisterActivity fill(String name, String licence, String mobile, int startInDays, int endInDays) {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		((EditText) reg.findViewById(R.id.edit_company_name)).setText(name);
-		((EditText) reg.findViewById(R.id.edit_license_number)).setText(licence);
-		((EditText) reg.findViewById(R.id.edit_phone_number)).setText(mobile);
+		type(reg, R.id.edit_company_name, name);
+		type(reg, R.id.edit_license_number, licence);
+		type(reg, R.id.edit_phone_number, mobile);
 		((CheckBox) reg.findViewById(R.id.register_select_chk)).setChecked(true);
-		reg.findViewById(R.id.rel_license_type).performClick();
-		Intent pick = shadowOf(reg).getNextStartedActivityForResult().intent;
-		shadowOf(reg).getNextStartedActivity();
-		SelectUctTypeActivity select = Robolectric.buildActivity(SelectUctTypeActivity.class, pick).setup().get();
-		ListView list = (ListView) select.findViewById(R.id.listview);
-		shadowOf(list).performItemClick(0);
-		shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+		pick(reg, R.id.rel_license_type, SelectUctTypeActivity.class, 0);
 		pickDate(reg, R.id.rel_start_time, startInDays);
 		pickDate(reg, R.id.rel_end_time, endInDays);
 		return reg;
@@ -105,7 +96,7 @@ public class RegisterActivityTest extends AppTest {
 	@Test
 	public void registerUploadLicenceAndLogIn() throws Exception {
 		RegisterActivity reg = fill("南宁新创科技有限公司", "91450100MA5KNEW001", "13700137003", 0, 365);
-		assertEquals("营业执照", ((TextView) reg.findViewById(R.id.register_license_type)).getText().toString());
+		assertEquals("营业执照", text(reg, R.id.register_license_type));
 		reg.findViewById(R.id.register_button).performClick();
 		waitFor(reg::isFinishing);
 
@@ -114,7 +105,7 @@ public class RegisterActivityTest extends AppTest {
 		assertEquals(UploadCardActivity.class.getName(), up.getComponent().getClassName());
 		assertEquals("1", up.getStringExtra("mark"));
 		UploadCardActivity upload = Robolectric.buildActivity(UploadCardActivity.class, up).setup().get();
-		assertEquals("公司名称：南宁新创科技有限公司", ((TextView) upload.findViewById(R.id.title)).getText().toString());
+		assertEquals("公司名称：南宁新创科技有限公司", text(upload, R.id.title));
 
 		// the camera writes its photo where the intent says
 		upload.findViewById(R.id.upload_pic).performClick();
@@ -155,13 +146,11 @@ public class RegisterActivityTest extends AppTest {
 		assertTrue(upload.isFinishing());
 		Intent toLogin = next(dialog);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-		String user = ((EditText) login.findViewById(R.id.edit_username)).getText().toString();
-		assertEquals(StubServer.password(user),
-				((EditText) login.findViewById(R.id.edit_password)).getText().toString());
+		assertEquals(StubServer.password(text(login, R.id.edit_username)), text(login, R.id.edit_password));
 		login.findViewById(R.id.login_button).performClick();
 		waitFor(login::isFinishing);
 		assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-		assertEquals("0", login.getSharedPreferences("denglu", 0).getString("CAOA07", ""));
+		assertEquals("0", denglu().getString("CAOA07", ""));
 	}
 
 	@Test
@@ -198,7 +187,7 @@ public class RegisterActivityTest extends AppTest {
 	public void duplicateLicenceIsRefused() {
 		RegisterActivity reg = fill("华信科技", "91450100MA5KXXXX01", "13700137004", 1, 30);
 		reg.findViewById(R.id.register_button).performClick();
-		waitFor(() -> "此单位已经被注册！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("此单位已经被注册！");
 		assertTrue(!reg.isFinishing());
 	}
 
@@ -206,7 +195,7 @@ public class RegisterActivityTest extends AppTest {
 	public void ownChecksSendNothing() {
 		// a start date before today is not taken
 		RegisterActivity reg = fill("南宁某公司", "91450100MA5KNEW009", "12345", -1, 30);
-		assertEquals("", ((TextView) reg.findViewById(R.id.register_start_time)).getText().toString());
+		assertEquals("", text(reg, R.id.register_start_time));
 		reg.findViewById(R.id.register_button).performClick();
 		assertEquals("请选择起始日期！", ShadowToast.getTextOfLatestToast());
 		// an end before the start is not taken

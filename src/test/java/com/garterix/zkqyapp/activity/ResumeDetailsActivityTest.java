@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -24,14 +21,10 @@ import stub.StubServer;
 
 public class ResumeDetailsActivityTest extends AppTest {
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void resumeShowsFiveSectionsDialsCollectsAndInvites() {
-		SharedPreferences denglu = SelectResultActivityTest.login("hxkj", "123456");
-		int collected = Integer.parseInt(denglu.getString("rrcount", ""));
+		waitFor(login("hxkj", "123456")::isFinishing);
+		int collected = Integer.parseInt(denglu().getString("rrcount", ""));
 		// 从搜索结果点开一份简历
 		SelectResultActivity results = SelectResultActivityTest.search("101", "", "", "");
 		shadowOf(SelectResultActivityTest.rows(results)).performItemClick(0);
@@ -51,8 +44,8 @@ public class ResumeDetailsActivityTest extends AppTest {
 		assertEquals("tel:13700000001", shadowOf(activity).getNextStartedActivity().getData().toString());
 
 		activity.findViewById(R.id.imgebtn_collect).performClick();
-		SelectResultActivityTest.waitForToast("收藏成功");
-		assertEquals(collected + 1, Integer.parseInt(denglu.getString("rrcount", "")));
+		waitForToast("收藏成功");
+		assertEquals(collected + 1, Integer.parseInt(denglu().getString("rrcount", "")));
 
 		activity.findViewById(R.id.imgebtn_apply).performClick();
 		ShadowActivity.IntentForResult apply = shadowOf(activity).getNextStartedActivityForResult();
@@ -61,7 +54,7 @@ public class ResumeDetailsActivityTest extends AppTest {
 		jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.select_chk).performClick();
 		dialog.findViewById(R.id.but_ok).performClick();
 		shadowOf(activity).receiveResult(apply.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-		SelectResultActivityTest.waitForToast("邀请成功");
+		waitForToast("邀请成功");
 		assertEquals("3301000001", StubServer.records("apply", "AAC001", "5101000001", "CCMU01", "8801000101").get(0).get("ACB210"));
 	}
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -25,7 +23,7 @@ public class SelectByKeywordActivityTest extends AppTest {
 				.buildActivity(SelectByKeywordActivity.class, intent).setup();
 		SelectByKeywordActivity activity = controller.get();
 		for (String keyword : new String[] { "测试", "Java", "测试" }) {
-			((EditText) activity.findViewById(R.id.edit_search)).setText(keyword);
+			type(activity, R.id.edit_search, keyword);
 			activity.findViewById(R.id.shearch_job_btn).performClick();
 			Intent search = shadowOf(activity).getNextStartedActivity();
 			assertEquals(SelectResultActivity.class.getName(), search.getComponent().getClassName());
@@ -35,8 +33,7 @@ public class SelectByKeywordActivityTest extends AppTest {
 		controller.pause().stop().restart().resume();
 		ListView history = (ListView) activity.findViewById(R.id.read_list);
 		assertEquals(2, history.getAdapter().getCount());
-		TextView first = (TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.record_keywords);
-		assertEquals("Java", first.getText().toString());
+		assertEquals("Java", text(history.getAdapter().getView(0, null, history), R.id.record_keywords));
 
 		shadowOf(history).performItemClick(1);
 		Intent replay = shadowOf(activity).getNextStartedActivity();

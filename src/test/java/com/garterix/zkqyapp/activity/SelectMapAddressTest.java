@@ -34,8 +34,7 @@ public class SelectMapAddressTest extends AppTest {
 	@Test
 	public void tapPlacesTheMarkerSavingStoresItAndReopeningShowsIt() {
 		SharedPreferences location = RuntimeEnvironment.getApplication().getSharedPreferences("location", 0);
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit()
-				.putString("CCMU01", MID).commit();
+		denglu("CCMU01", MID);
 		SelectMapAddress first = Robolectric.buildActivity(SelectMapAddress.class).setup().get();
 		waitFor(() -> "no".equals(location.getString("no", null)));
 		MapView view = first.findViewById(R.id.bmapView);

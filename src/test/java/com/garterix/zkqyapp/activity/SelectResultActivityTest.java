@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -29,16 +25,6 @@ import stub.StubServer;
 
 public class SelectResultActivityTest extends AppTest {
 
-	/** Logs in through the login screen: prefs denglu and tab_cmjob as the app has them. */
-	static SharedPreferences login(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edit_username)).setText(user);
-		((EditText) login.findViewById(R.id.edit_password)).setText(password);
-		login.findViewById(R.id.login_button).performClick();
-		waitFor(login::isFinishing);
-		return login.getSharedPreferences("denglu", 0);
-	}
-
 	/** Opens the results as SearchJoberFragment does and waits for the first page. */
 	static SelectResultActivity search(String zhiwei, String xueli, String riqi, String keywords) {
 		Intent intent = new Intent().putExtra("zhiwei", zhiwei).putExtra("xueli", xueli).putExtra("riqi", riqi)
@@ -46,10 +32,6 @@ public class SelectResultActivityTest extends AppTest {
 		SelectResultActivity activity = Robolectric.buildActivity(SelectResultActivity.class, intent).setup().get();
 		waitFor(() -> text(activity, R.id.top_text).length() > 0);
 		return activity;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static ListView rows(SelectResultActivity activity) {
@@ -67,27 +49,12 @@ public class SelectResultActivityTest extends AppTest {
 			list.getAdapter().getView(p, null, list).findViewById(R.id.select_chk).performClick();
 	}
 
-	static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
-	public void searchFiltersAndPages() {
-		login("hxkj", "123456");
+	public void searchFiltersAndFindsNothing() {
+		waitFor(login("hxkj", "123456")::isFinishing);
 		SelectResultActivity activity = search("101,201", "51", "7", "");
 		assertEquals("共搜索到3份简历", text(activity, R.id.top_text));
 		assertEquals("张伟 李娜 陈静", name(activity, 0) + " " + name(activity, 1) + " " + name(activity, 2));
-
-		SelectResultActivity all = search("101", "", "", "");
-		assertEquals("共搜索到11份简历", text(all, R.id.top_text));
-		assertEquals(10, rows(all).getAdapter().getCount());
-		all.onFooterRefresh(null);
-		waitFor(() -> rows(all).getAdapter().getCount() == 11);
-		assertEquals("徐丽", name(all, 10));
-		all.onFooterRefresh(null);
-		waitForToast("搜索结果已到最后");
-		all.onHeaderRefresh(null);
-		waitFor(() -> rows(all).getAdapter().getCount() == 10);
 
 		SelectResultActivity none = search("103", "", "", "");
 		assertEquals("返回", text(none, R.id.top_text));
@@ -97,8 +64,8 @@ public class SelectResultActivityTest extends AppTest {
 
 	@Test
 	public void collectCountsRepeatsAsFailed() {
-		SharedPreferences denglu = login("hxkj", "123456");
-		int before = Integer.parseInt(denglu.getString("rrcount", ""));
+		waitFor(login("hxkj", "123456")::isFinishing);
+		int before = Integer.parseInt(denglu().getString("rrcount", ""));
 		SelectResultActivity activity = search("101", "", "", "测试");
 		assertEquals("刘洋 赵敏 周婷", name(activity, 0) + " " + name(activity, 1) + " " + name(activity, 2));
 		tick(activity, 0, 1);
@@ -107,7 +74,7 @@ public class SelectResultActivityTest extends AppTest {
 		tick(activity, 0, 2);
 		activity.findViewById(R.id.imgebtn_collect).performClick();
 		waitForToast("收藏成功1份简历,收藏失败1份");
-		assertEquals(before + 3, Integer.parseInt(denglu.getString("rrcount", "")));
+		assertEquals(before + 3, Integer.parseInt(denglu().getString("rrcount", "")));
 		tick(activity, 1);
 		activity.findViewById(R.id.imgebtn_collect).performClick();
 		waitForToast("已收藏过,重复收藏无效");
@@ -117,8 +84,8 @@ public class SelectResultActivityTest extends AppTest {
 
 	@Test
 	public void inviteThroughApplyDialog() {
-		SharedPreferences denglu = login("hxkj", "123456");
-		int before = Integer.parseInt(denglu.getString("yqcount", ""));
+		waitFor(login("hxkj", "123456")::isFinishing);
+		int before = Integer.parseInt(denglu().getString("yqcount", ""));
 		SelectResultActivity activity = search("101", "", "", "");
 		activity.findViewById(R.id.imgebtn_apply).performClick();
 		assertEquals("请选择要邀请的人", ShadowToast.getTextOfLatestToast());
@@ -137,13 +104,13 @@ public class SelectResultActivityTest extends AppTest {
 			dialog.findViewById(R.id.but_ok).performClick();
 			assertEquals("请选择一个职位", ShadowToast.getTextOfLatestToast());
 			jobs.getAdapter().getView(1, null, jobs).findViewById(R.id.select_chk).performClick();
-			((EditText) dialog.findViewById(R.id.text_remark)).setText("请来面试");
+			type(dialog, R.id.text_remark, "请来面试");
 			dialog.findViewById(R.id.but_ok).performClick();
 			assertTrue(dialog.isFinishing());
 			shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 			waitForToast(expected);
 		}
-		assertEquals(before + 1, Integer.parseInt(denglu.getString("yqcount", "")));
+		assertEquals(before + 1, Integer.parseInt(denglu().getString("yqcount", "")));
 		Map<String, String> invitation = StubServer.records("apply", "AAC001", "5101000006", "CCMU01", "8801000101").get(0);
 		assertEquals("3301000002", invitation.get("ACB210"));
 		assertEquals("请来面试", invitation.get("info"));
@@ -157,7 +124,7 @@ public class SelectResultActivityTest extends AppTest {
 
 	@Test
 	public void uncertifiedCompanyIsSentToCertify() {
-		login("lmsm", StubServer.password("lmsm"));
+		waitFor(login("lmsm", StubServer.password("lmsm"))::isFinishing);
 		SelectResultActivity activity = search("101", "", "", "");
 		tick(activity, 0);
 		for (int button : new int[] { R.id.imgebtn_apply, R.id.imgebtn_collect }) {
@@ -170,13 +137,16 @@ public class SelectResultActivityTest extends AppTest {
 		assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("mark"));
 	}
 
-	/** Slips mended: the hit count after an empty load-more, ticks left over from before a reload. */
+	/** Pages; slips mended: the hit count after an empty load-more, ticks left over from before a reload. */
 	@Test
-	public void collectAfterEmptyLoadMoreAndReload() {
-		login("hxkj", "123456");
+	public void pagesAndCollectsAfterEmptyLoadMoreAndReload() {
+		waitFor(login("hxkj", "123456")::isFinishing);
 		SelectResultActivity activity = search("101", "", "", "");
+		assertEquals("共搜索到11份简历", text(activity, R.id.top_text));
+		assertEquals(10, rows(activity).getAdapter().getCount());
 		activity.onFooterRefresh(null);
 		waitFor(() -> rows(activity).getAdapter().getCount() == 11);
+		assertEquals("徐丽", name(activity, 10));
 		activity.onFooterRefresh(null);
 		waitForToast("搜索结果已到最后");
 		tick(activity, 1); // 李娜
@@ -191,24 +161,5 @@ public class SelectResultActivityTest extends AppTest {
 		activity.findViewById(R.id.imgebtn_collect).performClick();
 		waitFor(() -> !StubServer.records("collect", "CCMP01", "5101000003", "CCMC01", "8801000101").isEmpty());
 		assertTrue(StubServer.records("collect", "CCMP01", "5101000011", "CCMC01", "8801000101").isEmpty());
-	}
-
-	@Test
-	public void pickersReturnNamesAndIds() {
-		SelectCraftTwoActivity craft = Robolectric.buildActivity(SelectCraftTwoActivity.class).setup().get();
-		ExpandableListView list = (ExpandableListView) craft.findViewById(R.id.expandableListView);
-		list.expandGroup(0);
-		for (int child : new int[] { 0, 2 }) {
-			View v = list.getExpandableListAdapter().getChildView(0, child, false, null, list);
-			list.performItemClick(v, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), 0);
-		}
-		craft.findViewById(R.id.right_btn).performClick();
-		Intent picked = shadowOf(craft).getResultIntent();
-		assertEquals("软件开发|产品/设计|", picked.getStringExtra("data"));
-		assertEquals("101,103,", picked.getStringExtra("ids"));
-
-		SelectUpdateTimeActivity time = Robolectric.buildActivity(SelectUpdateTimeActivity.class).setup().get();
-		shadowOf((ListView) time.findViewById(R.id.listview)).performItemClick(1);
-		assertEquals("7", shadowOf(time).getResultIntent().getStringExtra("ids"));
 	}
 }

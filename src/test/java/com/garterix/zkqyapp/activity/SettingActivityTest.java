@@ -7,7 +7,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowToast;
 
 public class SettingActivityTest extends AppTest {
 
@@ -27,14 +25,10 @@ public class SettingActivityTest extends AppTest {
 		return Robolectric.buildActivity(SettingActivity.class).setup().get();
 	}
 
-	private static String started(SettingActivity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void rowsOpenTheirScreensAndAboutLoadsThePage() {
 		SettingActivity setting = setting("1.0");
-		assertEquals("1.0", ((TextView) setting.findViewById(R.id.version_code)).getText().toString());
+		assertEquals("1.0", text(setting, R.id.version_code));
 		setting.findViewById(R.id.setting_binding).performClick();
 		Intent verify = shadowOf(setting).getNextStartedActivity();
 		assertEquals(MobileVerificationActivity.class.getName(), verify.getComponent().getClassName());
@@ -54,7 +48,7 @@ public class SettingActivityTest extends AppTest {
 	public void sameVersionIsLatest() {
 		SettingActivity setting = setting("1.1");
 		setting.findViewById(R.id.setting_versiondetected).performClick();
-		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已是最新版本");
 	}
 
 	@Test
@@ -63,8 +57,8 @@ public class SettingActivityTest extends AppTest {
 		setting.findViewById(R.id.setting_versiondetected).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertEquals("最新版本：1.1", ((TextView) pop.getContentView().findViewById(R.id.new_version_text)).getText().toString());
-		assertEquals("当前版本：1.0", ((TextView) pop.getContentView().findViewById(R.id.old_version_text)).getText().toString());
+		assertEquals("最新版本：1.1", text(pop.getContentView(), R.id.new_version_text));
+		assertEquals("当前版本：1.0", text(pop.getContentView(), R.id.old_version_text));
 
 		pop.getContentView().findViewById(R.id.uodate_veersion_btn).performClick();
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) setting.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -74,6 +68,6 @@ public class SettingActivityTest extends AppTest {
 
 		// 下载完成后进入安装：包未下载到，校验不过
 		setting.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-		waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("安装包校验失败");
 	}
 }

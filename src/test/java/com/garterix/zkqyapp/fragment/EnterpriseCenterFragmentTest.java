@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -25,7 +24,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
@@ -39,17 +37,11 @@ public class EnterpriseCenterFragmentTest extends AppTest {
 		return main;
 	}
 
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsNameLogoAndCountsAndRereadsThemOnDatachanges() {
-		SharedPreferences denglu = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0);
-		// as the login of hxkj leaves them, with no collections and no invitations
-		denglu.edit().putString("AAB004", "华信科技有限公司").putString("CCMU15", "hxkj.png")
-				.putString("weburl", StubServer.BASE + "pic/hxkj.png").putString("ZWSQ", "4")
-				.putString("rrcount", "").putString("yqcount", "0").putString("BOOTH", "1").commit();
+		// hxkj's name and logo as its login leaves them; counts of the test's own, an empty and a zero one among them
+		SharedPreferences denglu = denglu("AAB004", "华信科技有限公司", "CCMU15", "hxkj.png",
+				"weburl", StubServer.BASE + "pic/hxkj.png", "ZWSQ", "4", "rrcount", "", "yqcount", "0", "BOOTH", "1");
 		MainActivity main = centre();
 		assertEquals("华信科技有限公司", text(main, R.id.no_pic));
 		assertEquals("4条", text(main, R.id.resume_num));
@@ -82,7 +74,7 @@ public class EnterpriseCenterFragmentTest extends AppTest {
 				ReceivedResumeActivity.class, ScheduledRecruitmentActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			main.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i].getName(), started(main));
 		}
 	}
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
 import com.garterix.zkqyapp.activity.AddJobActivity;
 import com.garterix.zkqyapp.activity.DialogActivity;
-import com.garterix.zkqyapp.activity.LoginActivity;
 import com.garterix.zkqyapp.activity.MainActivity;
 import com.garterix.zkqyapp.activity.ResumeSettingActivity;
 import com.garterix.zkqyapp.activity.SelectCraftActivity;
@@ -49,11 +47,7 @@ public class JobsManagerFragmentTest extends AppTest {
 
 	/** Logs in and opens the 职位管理 page. */
 	private MainActivity jobsPage(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edit_username)).setText(user);
-		((EditText) login.findViewById(R.id.edit_password)).setText(password);
-		login.findViewById(R.id.login_button).performClick();
-		waitFor(login::isFinishing);
+		waitFor(login(user, password)::isFinishing);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.id_tab_friend_ll).performClick();
 		waitFor(() -> true);
@@ -100,18 +94,6 @@ public class JobsManagerFragmentTest extends AppTest {
 		shadowOf(host).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 	}
 
-	/** Opens a one-list picker from the row and picks the item at the position. */
-	private static void pick(Activity host, int rowId, Class<? extends Activity> type, int position) {
-		host.findViewById(rowId).performClick();
-		Activity picker = started(host, type);
-		shadowOf((ListView) picker.findViewById(R.id.listview)).performItemClick(position);
-		answer(host, picker);
-	}
-
-	private static void text(Activity a, int id, String value) {
-		((EditText) a.findViewById(id)).setText(value);
-	}
-
 	@Test
 	public void certifiedCompanyPostsJob() throws Exception {
 		MainActivity main = jobsPage("xhjx", "246810");
@@ -136,7 +118,7 @@ public class JobsManagerFragmentTest extends AppTest {
 		shadowOf((ListView) third.findViewById(R.id.listview)).performItemClick(1);
 		answer(craft, third);
 		answer(add, craft);
-		assertEquals("Android开发工程师", ((EditText) add.findViewById(R.id.text_position_name)).getText().toString());
+		assertEquals("Android开发工程师", text(add, R.id.text_position_name));
 
 		// 学历选“不限”（新增时没有载入的职位可退）
 		add.findViewById(R.id.relative_degree_required).performClick();
@@ -150,14 +132,14 @@ public class JobsManagerFragmentTest extends AppTest {
 		dialog.updateDate(2099, 11, 31);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> true);
-		text(add, R.id.text_employ_num, "2");
-		text(add, R.id.text_job_description, "移动端开发");
-		text(add, R.id.text_connect_person, "韦强");
-		text(add, R.id.text_connect_address, "南宁市江南区星光大道20号");
-		text(add, R.id.text_connect_phone, "12345");
+		type(add, R.id.text_employ_num, "2");
+		type(add, R.id.text_job_description, "移动端开发");
+		type(add, R.id.text_connect_person, "韦强");
+		type(add, R.id.text_connect_address, "南宁市江南区星光大道20号");
+		type(add, R.id.text_connect_phone, "12345");
 		add.findViewById(R.id.finish_btn).performClick();
 		assertEquals("请输正确的入手机号码", ShadowToast.getTextOfLatestToast());
-		text(add, R.id.text_connect_phone, "13700137008");
+		type(add, R.id.text_connect_phone, "13700137008");
 		add.findViewById(R.id.finish_btn).performClick();
 		waitFor(add::isFinishing);
 
@@ -195,12 +177,12 @@ public class JobsManagerFragmentTest extends AppTest {
 		AddJobActivity edit = Robolectric.buildActivity(AddJobActivity.class, intent).setup().get();
 		TextView degree = (TextView) edit.findViewById(R.id.text_degree_required);
 		waitFor(() -> "中专".equals(degree.getText().toString()));
-		assertEquals("电工", ((EditText) edit.findViewById(R.id.text_position_name)).getText().toString());
-		assertEquals("3000-5000元", ((TextView) edit.findViewById(R.id.text_salary_benefits)).getText().toString());
+		assertEquals("电工", text(edit, R.id.text_position_name));
+		assertEquals("3000-5000元", text(edit, R.id.text_salary_benefits));
 
 		pick(edit, R.id.relative_degree_required, SelectEducationActivity.class, 4);
 		assertEquals("本科", degree.getText().toString());
-		text(edit, R.id.text_employ_num, "4");
+		type(edit, R.id.text_employ_num, "4");
 		edit.findViewById(R.id.finish_btn).performClick();
 		waitFor(edit::isFinishing);
 
@@ -219,8 +201,7 @@ public class JobsManagerFragmentTest extends AppTest {
 		row(main, "3301000802").findViewById(R.id.relative_update).performClick();
 		waitFor(() -> today.equals(cmjob(main, "3301000802", "cczy09")));
 		assertEquals(today, StubServer.job("3301000802").get("CCPR05"));
-		waitFor(() -> today.equals(((TextView) row(main, "3301000802")
-				.findViewById(R.id.resume_update_time_text)).getText().toString()));
+		waitFor(() -> today.equals(text(row(main, "3301000802"), R.id.resume_update_time_text)));
 	}
 
 	@Test
@@ -249,7 +230,7 @@ public class JobsManagerFragmentTest extends AppTest {
 		MainActivity main = jobsPage("xhjx", "246810");
 		row(main, "3301000804").findViewById(R.id.resume_relative_delete).performClick();
 		DialogActivity ask = started(main, DialogActivity.class);
-		assertEquals("确定删除该职位吗？", ((TextView) ask.findViewById(R.id.hint_text)).getText().toString());
+		assertEquals("确定删除该职位吗？", text(ask, R.id.hint_text));
 		ask.findViewById(R.id.but_ok).performClick();
 		answer(main, ask);
 		waitFor(() -> row(main, "3301000804") == null);

@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
 import com.garterix.zkqyapp.activity.AddJobActivity;
 import com.garterix.zkqyapp.activity.ApplyRecordActivity;
 import com.garterix.zkqyapp.activity.DialogActivity;
-import com.garterix.zkqyapp.activity.LoginActivity;
 import com.garterix.zkqyapp.activity.MainActivity;
 import com.garterix.zkqyapp.activity.PopularInformationActivity;
 import com.garterix.zkqyapp.activity.ReceivedResumeActivity;
@@ -29,8 +25,6 @@ import com.garterix.zkqyapp.activity.SelectMapAddress;
 import com.garterix.zkqyapp.activity.SelectResultActivity;
 import com.garterix.zkqyapp.activity.SelectUpdateTimeActivity;
 
-import java.util.function.Consumer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -38,27 +32,8 @@ public class SearchJoberFragmentTest extends AppTest {
 
 	/** Logs in; the main screen opens on 搜索人才. */
 	private MainActivity home() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edit_username)).setText("hxkj");
-		((EditText) login.findViewById(R.id.edit_password)).setText("123456");
-		login.findViewById(R.id.login_button).performClick();
-		waitFor(login::isFinishing);
+		waitFor(login("hxkj", "123456")::isFinishing);
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	/** Opens the picker of the row and hands its result back to the home tab. */
-	private static void pick(MainActivity main, int row, Class<? extends Activity> type, Consumer<Activity> choose) {
-		main.findViewById(row).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		Activity picker = Robolectric.buildActivity(type, intent).setup().get();
-		choose.accept(picker);
-		shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -74,10 +49,8 @@ public class SearchJoberFragmentTest extends AppTest {
 			}
 			craft.findViewById(R.id.right_btn).performClick();
 		});
-		pick(main, R.id.relative_industry_name, SelectEducationActivity.class,
-				p -> shadowOf((ListView) p.findViewById(R.id.listview)).performItemClick(4));
-		pick(main, R.id.relative_salary_name, SelectUpdateTimeActivity.class,
-				p -> shadowOf((ListView) p.findViewById(R.id.listview)).performItemClick(1));
+		pick(main, R.id.relative_industry_name, SelectEducationActivity.class, 4);
+		pick(main, R.id.relative_salary_name, SelectUpdateTimeActivity.class, 1);
 		assertEquals("软件开发|销售 本科 最近一周", text(main, R.id.position_term) + " "
 				+ text(main, R.id.industry_term) + " " + text(main, R.id.salary_term));
 
@@ -93,9 +66,6 @@ public class SearchJoberFragmentTest extends AppTest {
 		assertEquals("101,201 51 7", search.getStringExtra("zhiwei") + " " + search.getStringExtra("xueli")
 				+ " " + search.getStringExtra("riqi"));
 		assertEquals("", search.getStringExtra("keywords"));
-		SelectResultActivity result = Robolectric.buildActivity(SelectResultActivity.class, search).setup().get();
-		waitFor(() -> text(result, R.id.top_text).length() > 0);
-		assertEquals("共搜索到3份简历", text(result, R.id.top_text));
 
 		// 搜索后条件清空；“不限”即不按它筛选
 		assertEquals("", text(main, R.id.position_term) + text(main, R.id.industry_term) + text(main, R.id.salary_term));
@@ -113,15 +83,15 @@ public class SearchJoberFragmentTest extends AppTest {
 	public void tilesOpenTheirScreens() {
 		MainActivity main = home();
 		GridView grid = (GridView) main.findViewById(R.id.gridView1);
-		assertEquals("热门资讯", ((TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.ItemText)).getText());
+		assertEquals("热门资讯", text(grid.getAdapter().getView(5, null, grid), R.id.ItemText));
 		Class<?>[] screens = { AddJobActivity.class, RecruitmentActivity.class, ReceivedResumeActivity.class,
 				ApplyRecordActivity.class, SelectMapAddress.class, PopularInformationActivity.class };
 		for (int i = 0; i < screens.length; i++) {
 			grid.performItemClick(null, i, i);
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i].getName(), started(main));
 		}
 		// 未认证企业发布职位先去认证（每次点击都重读认证标志）
-		main.getSharedPreferences("denglu", 0).edit().putString("CAOA07", "0").commit();
+		denglu("CAOA07", "0");
 		grid.performItemClick(null, 0, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
