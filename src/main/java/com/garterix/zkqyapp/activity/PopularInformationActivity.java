@@ -40,6 +40,7 @@ public class PopularInformationActivity extends FragmentActivity implements View
 		mFragmentList.add(new InformationTwoFargment());
 		mFragmentList.add(new InformationThreeFargment());
 		id_page_vp.setAdapter(new FragmentAdapter(getSupportFragmentManager(), mFragmentList));
+		id_page_vp.setOffscreenPageLimit(2); // 三页的视图一直保留，各页的页码随之有效
 		id_page_vp.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,20 +43,31 @@ public class PopularInformationActivityTest extends AppTest {
 		assertEquals(2, two.getCount());
 		assertEquals("上半年全市招聘需求增长一成", title(two, 0));
 
-		// 第三页自己加载类型 9、10、19
+		// 第三页：自己加载的类型 9、10、19，或第一页广播的类型 19，后到的为准
 		a.findViewById(R.id.id_information_three).performClick();
 		ListView three = tab(a, 2);
 		waitFor(() -> three.getCount() > 0);
-		assertEquals(4, three.getCount());
-		assertEquals("制造业一线工人工资走势", title(three, 3));
+		assertEquals("2015年软件行业薪酬调查", title(three, 0));
 	}
 
 	@Test
-	public void pullUpLoadsTheNextPage() {
+	public void pullUpLoadsTheNextPageAndKeepsItAfterTabThree() {
 		PopularInformationActivity a = Robolectric.buildActivity(PopularInformationActivity.class).setup().get();
 		ListView one = tab(a, 0);
 		waitFor(() -> one.getCount() == 10);
 		pullUp(a, one, 11);
+		// 去第三页再回来：第一页不重新加载
+		ViewPager pager = (ViewPager) a.findViewById(R.id.id_page_vp);
+		for (int t : new int[] { R.id.id_information_three, R.id.id_information_one }) {
+			a.findViewById(t).performClick();
+			for (int frame = 0; frame < 20; frame++) { // 平滑翻页在绘制时推进，走完才换页
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				pager.computeScroll();
+			}
+		}
+		ListView back = tab(a, 0);
+		waitFor(() -> back.getCount() > 0);
+		assertEquals(11, back.getCount());
 		one.setSelection(10);
 		waitFor(() -> one.getLastVisiblePosition() == 10);
 		assertEquals("工作时间与休息休假规定", title(one, 10));

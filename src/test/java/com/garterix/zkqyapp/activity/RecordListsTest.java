@@ -26,12 +26,13 @@ public class RecordListsTest extends AppTest {
 		return intent;
 	}
 
-	// 邀请、收藏记录（jlcs 的 13 条）：翻页、点开末行；勾选两行删除，计数减 2，从第 1 页重载后上拉取第 2 页
-	private static void pageOpenAndDelete(Class<? extends Activity> screen, String counter, String acb210) {
+	// 邀请、收藏记录（jlcs 的 13 条）：首行第二行字、翻页、点开末行；勾选两行删除，计数减 2，从第 1 页重载后上拉取第 2 页
+	private static void pageOpenAndDelete(Class<? extends Activity> screen, String counter, String acb210, String secondLine) {
 		SharedPreferences denglu = denglu("aab001", "4501000110", "yqcount", "13", "rrcount", "13");
 		Activity a = Robolectric.buildActivity(screen).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.read_list);
 		waitFor(() -> list.getCount() == 10);
+		assertEquals(secondLine, text(list.getChildAt(0), R.id.apply_name));
 		pullUp(a, list, 13);
 		Intent intent = open(a, list, 12);
 		assertEquals("5101000013", intent.getStringExtra("AAC001"));
@@ -63,13 +64,13 @@ public class RecordListsTest extends AppTest {
 
 	@Test
 	public void invitationsPageOpenAndDelete() {
-		pageOpenAndDelete(ApplyRecordActivity.class, "yqcount", "3301000010");
+		pageOpenAndDelete(ApplyRecordActivity.class, "yqcount", "3301000010", "行政专员");
 		assertEquals(11, StubServer.records("apply", "AAB001", "4501000110").size());
 	}
 
 	@Test
 	public void collectionsPageOpenAndDelete() {
-		pageOpenAndDelete(CollectRecordActivity.class, "rrcount", "");
+		pageOpenAndDelete(CollectRecordActivity.class, "rrcount", "", "3-5年");
 		assertEquals(11, StubServer.records("collect", "CCMC01", "8801000110").size());
 	}
 }

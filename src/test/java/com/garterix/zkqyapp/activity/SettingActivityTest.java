@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -59,6 +60,9 @@ public class SettingActivityTest extends AppTest {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("最新版本：1.1", text(pop.getContentView(), R.id.new_version_text));
 		assertEquals("当前版本：1.0", text(pop.getContentView(), R.id.old_version_text));
+		// 弹窗够宽：版本两行和两个按钮的字各占一行
+		for (int id : new int[] { R.id.new_version_text, R.id.old_version_text, R.id.finis_btn, R.id.uodate_veersion_btn })
+			assertEquals(1, ((TextView) pop.getContentView().findViewById(id)).getLineCount());
 
 		pop.getContentView().findViewById(R.id.uodate_veersion_btn).performClick();
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) setting.getSystemService(Context.DOWNLOAD_SERVICE));

@@ -9,7 +9,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
@@ -76,5 +78,7 @@ public class EnterpriseCenterFragmentTest extends AppTest {
 			main.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), started(main));
 		}
+		ViewGroup invitations = (ViewGroup) main.findViewById(R.id.relative_apply_record);
+		assertEquals("邀请记录", ((TextView) invitations.getChildAt(0)).getText().toString());
 	}
 }

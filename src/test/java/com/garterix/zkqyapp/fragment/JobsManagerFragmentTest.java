@@ -226,8 +226,11 @@ public class JobsManagerFragmentTest extends AppTest {
 	}
 
 	@Test
-	public void deletesJob() {
+	public void deletesJobAndItsOpenEditCantBeSaved() {
 		MainActivity main = jobsPage("xhjx", "246810");
+		row(main, "3301000804").findViewById(R.id.resume_relative_update).performClick();
+		AddJobActivity edit = Robolectric.buildActivity(AddJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		waitFor(() -> "普工".equals(text(edit, R.id.text_position_name)));
 		row(main, "3301000804").findViewById(R.id.resume_relative_delete).performClick();
 		DialogActivity ask = started(main, DialogActivity.class);
 		assertEquals("确定删除该职位吗？", text(ask, R.id.hint_text));
@@ -237,5 +240,10 @@ public class JobsManagerFragmentTest extends AppTest {
 		assertNull(cmjob(main, "3301000804", "acb210"));
 		assertNull(StubServer.job("3301000804"));
 		assertNotNull(row(main, "3301000801"));
+
+		// 删除之后保存仍开着的修改：保存失败，本地职位表不动
+		edit.findViewById(R.id.finish_btn).performClick();
+		waitForToast("保存失败！");
+		assertNotNull(cmjob(main, "3301000801", "acb210"));
 	}
 }
