@@ -131,6 +131,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				Map<String, String> params = new HashMap<String, String>();
 				if (reset == 2) {
 					params.put("pnum", pnum);
+					params.put("yzm", getIntent().getStringExtra("yzm"));
 				} else {
 					params.put("mid", biaoshi.getString("CCMU01", ""));
 					params.put("oldpassword", oldpsw);

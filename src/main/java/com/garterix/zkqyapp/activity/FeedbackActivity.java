@@ -39,7 +39,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 
 	private String url = Api.BASE_URI+ Api.FEEDBACK_ADD.toString();
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private SharedPreferences biaoshi;
 	private ProgressDialog progressDialog;
 	private String result;
@@ -50,6 +50,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 
 	private void init() {

@@ -71,7 +71,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private List<LoginBean> list;
 	private SharedPreferences biaoshi;
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	private Handler hands;
 	private int type = 2000;
@@ -488,6 +488,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				throw e;
 			}
 		}
+		mRequestQueue.stop();
 		super.onDestroy();
 	}
 

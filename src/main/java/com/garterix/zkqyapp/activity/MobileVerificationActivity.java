@@ -49,6 +49,7 @@ public class MobileVerificationActivity extends Activity implements
 	private ProgressDialog progressDialog;
 	private String result;
 	private GetAuthenticatBean bean;
+	// 已发过验证码的手机号，验证码由服务器核对
 	private String autInf;
 	// 获得验证码网址
 	private String url1 = Api.BASE_URI + Api.GET_AUT.toString();
@@ -56,7 +57,7 @@ public class MobileVerificationActivity extends Activity implements
 	private String url2 = Api.BASE_URI + Api.FIND_PSW.toString();
 	// 认证网址
 	private String url3 = Api.BASE_URI + Api.AD_AUT.toString();
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	// 用户信息
 	private SharedPreferences biaoshi;
 
@@ -227,7 +228,7 @@ public class MobileVerificationActivity extends Activity implements
 			} else if (StringUtil
 					.compareBsString(
 							autInf,
-							back_password_identifying_code.getText().toString()
+							back_password_edit_phone_number.getText().toString()
 									.trim())) {
 				if (flag == 1) {
 					progressDialog = new ProgressDialog(this);
@@ -241,6 +242,8 @@ public class MobileVerificationActivity extends Activity implements
 							ChangePasswordActivity.class);
 					intent.putExtra("reset", 2);
 					intent.putExtra("pnum", back_password_edit_phone_number
+							.getText().toString().trim());
+					intent.putExtra("yzm", back_password_identifying_code
 							.getText().toString().trim());
 					startActivity(intent);
 					finish();
@@ -258,6 +261,14 @@ public class MobileVerificationActivity extends Activity implements
 		Message message = handler.obtainMessage(1);
 		handler.sendMessageDelayed(message, 1000);
 		get_identifyingde_text.setText("重新获取（60）秒");
+		get_identifyingde_text.setClickable(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 
 	class Threads implements Runnable {
@@ -299,7 +310,7 @@ public class MobileVerificationActivity extends Activity implements
 									result = bean.getResult();
 									int rs = Integer.parseInt(result);
 									if (rs > 0) {
-										autInf = bean.getYzm();
+										autInf = params.get("pnum");
 									}
 								} else {
 									hands.sendEmptyMessage(1);
@@ -309,6 +320,7 @@ public class MobileVerificationActivity extends Activity implements
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								handler.sendEmptyMessage(3);
 								Log.e(TAG, error.getMessage(), error);
 							}
 
@@ -335,7 +347,7 @@ public class MobileVerificationActivity extends Activity implements
 									result = bean.getResult();
 									int rs = Integer.parseInt(result);
 									if (rs > 0) {
-										autInf = bean.getYzm();
+										autInf = params.get("pnum");
 									} else {
 										hands.sendEmptyMessage(1);
 									}
@@ -358,7 +370,8 @@ public class MobileVerificationActivity extends Activity implements
 			case 3:
 
 				params.put("mid", biaoshi.getString("CCMU01", ""));
-				params.put("yzm", autInf);
+				params.put("yzm", back_password_identifying_code.getText()
+						.toString().trim());
 
 				request = new NormalPostRequest(url, params,
 						new Response.Listener<JSONObject>() {

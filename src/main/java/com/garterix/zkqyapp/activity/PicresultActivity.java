@@ -87,7 +87,7 @@ public class PicresultActivity extends Activity implements View.OnClickListener 
 				break;
 			}
 
-			String name = DateFormat.format("yyyyMMdd_hhmmss",
+			String name = DateFormat.format("yyyyMMdd_HHmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
 			File f = SysUtils.saveMyBitmap(name, mBitmap);

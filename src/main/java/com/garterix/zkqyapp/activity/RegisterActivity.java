@@ -61,7 +61,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	private Map<String, String> data;
 
 	/** HTTP请求 */
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	private Intent intent;
 	private Handler hands;
@@ -79,6 +79,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		register_notice = (TextView) findViewById(R.id.register_notice);
 		register_notice.setOnClickListener(this);
 		inits();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 
 	/*

@@ -126,8 +126,7 @@ public class SelectMapAddress extends Activity implements OnClickListener {
 				OverlayOptions oo = new MarkerOptions().position(ll)
 						.icon(bdA).zIndex(9).draggable(true);
 				mMarker = (Marker) (mBaiduMap.addOverlay(oo));
-				// The float zoom is truncated to an int here, so 14.7 becomes 14.
-				setCenter(lat, lng, (int) zoom);
+				setCenter(lat, lng, zoom);
 			}
 
 			@Override
@@ -138,10 +137,7 @@ public class SelectMapAddress extends Activity implements OnClickListener {
 
 	}
 
-	/**
-	 * The zoom is an int, so fractional levels are dropped.
-	 */
-	private void setCenter(double lat2, double lng2, int i) {
+	private void setCenter(double lat2, double lng2, float i) {
 		LatLng cenpt = new LatLng(lat2, lng2);
 		MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).zoom(i)
 				.build();

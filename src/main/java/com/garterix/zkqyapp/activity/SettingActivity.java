@@ -61,7 +61,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private Handler hands;
 	private Button setting_loginout_text;
 	private ProgressDialog progressDialog;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	public String version = "";
 	private TextView version_code;
 	private OperateBean bean;
@@ -72,6 +72,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 
 	private void init() {

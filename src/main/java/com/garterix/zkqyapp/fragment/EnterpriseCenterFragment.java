@@ -33,7 +33,7 @@ import com.garterix.zkqyapp.utils.StringUtil;
 public class EnterpriseCenterFragment extends Fragment implements View.OnClickListener {
 	private Intent intent;
 	
-	private static RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 	private RelativeLayout relative_apply_record, relative_collection_record,
 			relative_received_resume, relative_scheduled_recruitment;
 	
@@ -157,6 +157,12 @@ public class EnterpriseCenterFragment extends Fragment implements View.OnClickLi
 		myIntentFilter.addAction("datachanges");
 		//注册广播        
 		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
 	}
 
 	@Override

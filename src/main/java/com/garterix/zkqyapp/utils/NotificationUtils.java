@@ -155,6 +155,6 @@ public class NotificationUtils<T> {
 			manager.notify(0, n);
 
 		}
-
+		db.close();
 	}
 }
