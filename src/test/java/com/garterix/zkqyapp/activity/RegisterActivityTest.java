@@ -132,8 +132,8 @@ public class RegisterActivityTest extends AppTest {
 		photo.delete();
 
 		upload.findViewById(R.id.upload_but).performClick();
-		waitFor(() -> StubServer.licencePicture("91450100MA5KNEW001") != null
-				&& shadowOf(upload).peekNextStartedActivity() != null);
+		waitFor(() -> DialogActivity.class.getName()
+				.equals(shadowOf(upload).peekNextStartedActivity().getComponent().getClassName()));
 		byte[] stored = StubServer.licencePicture("91450100MA5KNEW001");
 		assertEquals((byte) 0xFF, stored[0]);
 		assertEquals((byte) 0xD8, stored[1]);
