@@ -30,6 +30,7 @@ import com.garterix.zkqyapp.pull_to_refresh_view.PullRefreshView;
 import com.garterix.zkqyapp.utils.ToastUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 	private SharedPreferences store;
 	private PullRefreshView mPullToRefreshView;
 	private InformationOneAdapter adapter;
-	private List<NewsBean> list;
+	private List<NewsBean> list = new ArrayList<NewsBean>();
 	private Map<String, List<NewsBean>> map;
 	private static RequestQueue mRequestQueue;
 	private ProgressDialog progressDialog;
@@ -98,8 +99,8 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 			        // the same page.
 			        pageIndex++;
 					 temp = map.get("msjq");
-					 // New items are appended to the existing list. This assumes the first load
-					 // has already set list, or the append fails.
+					 // New items are appended to the existing list, which stays empty if the first
+					 // load failed.
 					 if (temp.size()>0) {
 						 for (NewsBean myDocketUtils : temp) {
 							 list.add(myDocketUtils);
@@ -113,14 +114,13 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 					if(progressDialog.isShowing() && progressDialog != null){
 					progressDialog.dismiss();
 				}
-					// The footer refresh is not marked complete on error, so the footer indicator
-					// stays pending after a failed load.
 					ToastUtils.getInstance(getActivity()).makeText(R.string.toast_network_null);
+					mPullToRefreshView.onFooterRefreshComplete();
 					break;
 				}
 			}
 		};
-		// list is still null here; the adapter receives the real list only in message 1.
+		// list is still empty here; the adapter receives the real list only in message 1.
 		adapter = new InformationOneAdapter(getActivity(), list);
 		read_list.setAdapter(adapter);
 		read_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,6 +149,18 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+	}
+	@Override
+	public void onDestroyView() {
+		// 离开时取消未返回的请求并停止队列，回复不再送到已离开的页面
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mRequestQueue.stop();
+		super.onDestroyView();
 	}
 	@Override
 	public void onFooterRefresh(PullRefreshView view) {

@@ -31,6 +31,7 @@ import com.garterix.zkqyapp.net.NormalPostRequest;
 import com.garterix.zkqyapp.pull_to_refresh_view.PullRefreshView;
 import com.garterix.zkqyapp.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class InformationThreeFargment extends Fragment implements
 	private static RequestQueue mRequestQueue;
 	private Handler hands;
 	private Map<String, List<NewsBean>> map;
-	private List<NewsBean> list;
+	private List<NewsBean> list = new ArrayList<NewsBean>();
 	private List<NewsBean> temp;
 	private NewsBean bean;
 	private ProgressDialog progressDialog;
@@ -101,6 +102,7 @@ public class InformationThreeFargment extends Fragment implements
 					}
 					ToastUtils.getInstance(getActivity()).makeText(
 							R.string.toast_network_null);
+					mPullToRefreshView.onFooterRefreshComplete();
 					break;
 				}
 			}
@@ -154,7 +156,23 @@ public class InformationThreeFargment extends Fragment implements
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.chaorui.getnews");
-		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+		// 只收本应用发出的广播
+		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter,
+				"com.garterix.zkqyapp.permission.NEWS", null);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// 离开时取消未返回的请求并停止队列，回复不再送到已离开的页面
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mRequestQueue.stop();
+		getActivity().unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
 	}
 	
 	

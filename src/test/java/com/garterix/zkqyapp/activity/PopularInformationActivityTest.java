@@ -1,12 +1,15 @@
 package com.garterix.zkqyapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -14,9 +17,12 @@ import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -84,5 +90,39 @@ public class PopularInformationActivityTest extends AppTest {
 		assertEquals(StubServer.BASE + "page/news.html?id=6002&showType=mobile",
 				shadowOf((WebView) details.findViewById(R.id.news_details)).getLastLoadedUrl());
 		assertEquals("就业促进法实施要点解读", text(details, R.id.top_text));
+	}
+
+	@Test
+	public void aFailedPullUpCanBeRetried() {
+		BooleanSupplier loaded = () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+		PopularInformationActivity a;
+		ViewPager pager;
+		StubServer.offline = true;
+		try {
+			a = Robolectric.buildActivity(PopularInformationActivity.class).setup().get();
+			pager = (ViewPager) a.findViewById(R.id.id_page_vp);
+			waitFor(loaded);
+			for (int i = 0; i < 3; i++) {
+				pager.setCurrentItem(i, false);
+				ListView list = tab(a, i);
+				pullUp(a, list, 0);
+				waitFor(loaded);
+				// 加载失败后底部收起，可以再拉
+				assertEquals(0, ((ViewGroup) list.getParent()).getChildAt(2).getLayoutParams().height);
+			}
+		} finally {
+			StubServer.offline = false;
+		}
+		// 首次加载失败，再拉得到第二页
+		pager.setCurrentItem(0, false);
+		pullUp(a, tab(a, 0), 1);
+	}
+
+	@Test
+	public void leavingAtOnceKeepsNoReceiverAndNoReply() {
+		Robolectric.buildActivity(PopularInformationActivity.class).setup().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.chaorui.getnews")));
+		long end = System.currentTimeMillis() + 2000; // 回复已到
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 }
