@@ -119,10 +119,12 @@ public class PopularInformationActivityTest extends AppTest {
 	}
 
 	@Test
-	public void leavingAtOnceKeepsNoReceiverAndNoReply() {
-		Robolectric.buildActivity(PopularInformationActivity.class).setup().destroy();
+	public void leavingBeforeTheRepliesKeepsNoReceiverAndNoReply() {
+		synchronized (StubServer.class) { // 服务器答得慢：离开之后回复才到
+			Robolectric.buildActivity(PopularInformationActivity.class).setup().destroy();
+		}
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.chaorui.getnews")));
-		long end = System.currentTimeMillis() + 2000; // 回复已到
+		long end = System.currentTimeMillis() + 2000; // 等回复到达
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 }
