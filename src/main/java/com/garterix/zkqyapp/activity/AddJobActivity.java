@@ -81,6 +81,13 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 退出时停止请求队列
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
 	// Opens the local database and the "denglu" preferences before any view work, because both the
 	// load request and the save path read from them.
 	private void init() {

@@ -61,7 +61,7 @@ public class SelectCraftActivity<T> extends Activity implements
 		mListView.setGroupIndicator(null);
 
 		databaseheiper = new DatabaseHelper(this);
-		// The handle from getWritableDatabase is kept in db but never read afterwards.
+		// The handle from getWritableDatabase is kept in db until onDestroy closes it.
 		db = databaseheiper.getWritableDatabase();
 
 		// InitData replaces mGroupData and mChildData, so it must run before the adapter is
@@ -162,6 +162,13 @@ public class SelectCraftActivity<T> extends Activity implements
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时关闭数据库
+		db.close();
+		super.onDestroy();
 	}
 
 	@Override

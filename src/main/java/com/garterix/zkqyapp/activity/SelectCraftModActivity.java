@@ -60,7 +60,7 @@ public class SelectCraftModActivity<T> extends Activity implements
 		mListView.setGroupIndicator(null);
 
 		databaseheiper = new DatabaseHelper(this);
-		// The handle from getWritableDatabase is kept in db but never read afterwards.
+		// The handle from getWritableDatabase is kept in db until onDestroy closes it.
 		db = databaseheiper.getWritableDatabase();
 
 		// InitData must run before the adapter is constructed, because it replaces the list
@@ -161,6 +161,13 @@ public class SelectCraftModActivity<T> extends Activity implements
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时关闭数据库
+		db.close();
+		super.onDestroy();
 	}
 
 	@Override

@@ -84,15 +84,17 @@ public class JobsListAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final int positona = position;
 		ViewHolder holder;
-		// A new Volley queue is created on every bind and stored in the static field. Threads.run
-		// enqueues into whichever queue was created last.
-		mRequestQueue = Volley.newRequestQueue(context);
+		// 请求队列只建一次，各行共用
+		if (mRequestQueue == null)
+			mRequestQueue = Volley.newRequestQueue(context);
 		if (convertView == null) {
 			// The database, writable handle and "denglu" preferences are opened only when a row is
-			// inflated. The refresh click and insertRecord rely on at least one row having been
-			// inflated first.
-			databaseheiper = new DatabaseHelper(context);
-			db = databaseheiper.getWritableDatabase();
+			// inflated, the database once per adapter. The refresh click and insertRecord rely on at
+			// least one row having been inflated first.
+			if (db == null) {
+				databaseheiper = new DatabaseHelper(context);
+				db = databaseheiper.getWritableDatabase();
+			}
 			biaoshi = context.getSharedPreferences("denglu", Context.MODE_PRIVATE);
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(

@@ -25,9 +25,8 @@ public class DatabaseUtils<T> {
 	private DatabaseHelper databaseheiper;
 	private SQLiteDatabase db;
 	/**
-	 * Unlike mGroupData, this list is a field and is never cleared, so a second call to getJobList
-	 * or getProsession on the same instance appends new child maps after the old ones and the two
-	 * lists no longer line up by index.
+	 * Unlike mGroupData, this list is a field; getJobList and getProsession start it anew on each
+	 * call, so it lines up by index with that call's group list.
 	 */
 	private List<Map<Integer, IndustryBean>> mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 	private Map<String, T> map;
@@ -125,6 +124,7 @@ public class DatabaseUtils<T> {
 	 * */
 	public Map<String, T> getJobList() {
 		List<String> mGroupData = new ArrayList<String>();
+		mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 		try {
 			iBean = new IndustryBean();
 			Cursor cursor = db.query(tabName, new String[]{"name","id"},
@@ -169,6 +169,7 @@ public class DatabaseUtils<T> {
 	 * */
 	public Map<String, T> getProsession() {
 		List<String> mGroupData = new ArrayList<String>();
+		mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 		try {
 			iBean = new IndustryBean();
 			Cursor cursor = db.query(DatabaseHelper.TAB_PROFESSION, new String[]{"name","code"},

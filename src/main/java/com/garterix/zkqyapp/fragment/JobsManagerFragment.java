@@ -124,6 +124,15 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        // 视图销毁时注销广播，停止请求队列，关闭数据库
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        mRequestQueue.stop();
+        db.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         // Reloaded on every start so the list shows rows written while the fragment was stopped.
         databaseutils = new DatabaseUtils < >(getActivity(), "tab_cmjob", null, null);
@@ -200,8 +209,8 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
     public void registerBoradcastReceiver() {
         myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("datachanges");
-        // Registered against the activity, so any "datachanges" broadcast reloads the list from
-        // the database.
+        // Registered against the activity until the view is destroyed, so any "datachanges"
+        // broadcast meanwhile reloads the list from the database.
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 

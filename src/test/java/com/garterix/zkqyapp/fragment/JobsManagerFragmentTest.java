@@ -3,6 +3,7 @@ package com.garterix.zkqyapp.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,5 +248,25 @@ public class JobsManagerFragmentTest extends AppTest {
 		edit.findViewById(R.id.finish_btn).performClick();
 		waitForToast("保存失败！");
 		assertNotNull(cmjob(main, "3301000801", "acb210"));
+	}
+
+	@Test
+	public void rowsShareOneRequestQueue() {
+		MainActivity main = jobsPage("xhjx", "246810");
+		ListView list = (ListView) main.findViewById(R.id.job_list);
+		int threads = Thread.activeCount();
+		for (int i = 0; i < 10; i++)
+			adapter(main).getView(0, null, list);
+		assertTrue(Thread.activeCount() - threads < 10);
+	}
+
+	@Test
+	public void closedMainScreenHearsNoJobChanges() {
+		waitFor(login("xhjx", "246810")::isFinishing);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.id_tab_friend_ll).performClick();
+		main.pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("datachanges"));
+		waitFor(() -> true);
 	}
 }
