@@ -242,6 +242,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 			ToastUtils.getInstance(this).makeText("删除成功");
 			PostNum("yqcount");
 			temp.clear();
+			ListAdapte();
 			pageIndex = 2;
 			new Thread(new Threads(url,1)).start();
 		}else{
@@ -328,7 +329,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 								}else{
 									map = PullUtil.getReceived(response.toString());
 									list =map.get("list");
-									if(list.size()>0){
+									if(list!=null && list.size()>0){
 										 right_btn.setVisibility(View.VISIBLE);
 										// Appends rather than replacing; callers clear temp first
 										// when reloading (Result does, the header refresh clears
@@ -369,7 +370,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 								}else{
 									map = PullUtil.getReceived(response.toString());
 									list =map.get("list");
-									if (list.size() == 0) {
+									if (list == null || list.size() == 0) {
 										hands.sendEmptyMessage(6);  //没有数据
 										return;
 									}else{
@@ -389,6 +390,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						hands.sendEmptyMessage(5);
+						mPullToRefreshView.onFooterRefreshComplete();
 						Log.e(TAG, error.getMessage(), error);
 					}
 				});
@@ -399,9 +401,10 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 						new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {
-								 // Refresh replaces all rows, so temp is emptied before the
-								 // response is read, even when the response is empty.
+								 // Refresh replaces all rows, so temp and the list are emptied
+								 // before the response is read, even when the response is empty.
 								 temp.clear();
+								 ListAdapte();
 								if (StringUtil.isBlank(response.toString()) || response.toString().equals("{}")) {
 									 right_btn.setVisibility(View.GONE);
 									 hands.sendEmptyMessage(5);  //没有数据
@@ -409,8 +412,6 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 								}else{
 									map = PullUtil.getReceived(response.toString());
 									list =map.get("list");
-									// Only this path guards against a missing "list" key; the
-									// other load paths would throw on a null list.
 									if(list==null){
 										hands.sendEmptyMessage(5);
 										return; 

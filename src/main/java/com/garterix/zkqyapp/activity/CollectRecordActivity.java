@@ -363,7 +363,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 									// everything shown. Both the first load and refresh show the
 									// delete button only when rows came back.
 									list = map.get("list");
-									if (list.size()>0) {
+									if (list != null && list.size()>0) {
 										right_btn.setVisibility(View.VISIBLE);
 										for (CollectedResumeBean myDocketUtils : list) {
 											temp.add(myDocketUtils);
@@ -407,6 +407,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 							if (list==null) {
 								//提示无数据
 								hands.sendEmptyMessage(11);
+								mPullToRefreshView.onFooterRefreshComplete();
 							}else if(list.size()==0){
 								//提示到最后
 								hands.sendEmptyMessage(6);
@@ -434,6 +435,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 					public void onErrorResponse(VolleyError error) {
 						//异常
 						hands.sendEmptyMessage(5);
+						mPullToRefreshView.onFooterRefreshComplete();
 						Log.e(TAG, error.getMessage(), error);
 					}
 				});			
@@ -447,6 +449,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 						// Cleared before parsing, so refresh replaces the whole list with page 1.
 						// If the response is blank, the list stays empty.
 						temp.clear();
+						ListAdapte();
 						if (!response.toString().equals("")&&response.toString()!=null) {
 							//正常返回	
 							//解析对应数据,得到集合

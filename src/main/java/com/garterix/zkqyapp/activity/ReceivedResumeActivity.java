@@ -349,7 +349,7 @@ public class ReceivedResumeActivity extends Activity implements
 									map = PullUtil.getReceived(response
 											.toString());
 									list = map.get("list");
-									if (list.size() > 0) {
+									if (list != null && list.size() > 0) {
 										for (ReceivedResumeBean bean : list) {
 											temp.add(bean);
 										}
@@ -390,6 +390,7 @@ public class ReceivedResumeActivity extends Activity implements
 									list = map.get("list");
 									if (list == null) {
 										hands.sendEmptyMessage(11);
+										mPullToRefreshView.onFooterRefreshComplete();
 									}else if (list.size() == 0) {
 										hands.sendEmptyMessage(6);
 									} else {
@@ -411,6 +412,7 @@ public class ReceivedResumeActivity extends Activity implements
 							@Override
 							public void onErrorResponse(VolleyError volleyError) {
 								hands.sendEmptyMessage(5);
+								mPullToRefreshView.onFooterRefreshComplete();
 								Log.e(TAG, volleyError.getMessage(),
 										volleyError);
 							}
@@ -426,6 +428,7 @@ public class ReceivedResumeActivity extends Activity implements
 								// temp is cleared only after a response arrives, so on failure the
 								// rows already shown stay in place.
 								temp.clear();
+								ListAdapte();
 								if (StringUtil.isBlank(response.toString())
 										|| response.toString().equals("{}")) {
 									right_btn.setVisibility(View.GONE);

@@ -116,10 +116,9 @@ public class ReceivedAdapter extends BaseAdapter {
 		}
 		if (StringUtil.isBlank(plBean.getAAE036())) {
 			holder.apply_time.setText("");
-			// Once hidden for a blank date, the label stays hidden on a recycled row, because
-			// nothing here makes it visible again.
 			holder.update_time.setVisibility(View.GONE);
 		} else {
+			holder.update_time.setVisibility(View.VISIBLE);
 			// The date is shown as received, with no StringUtil.date formatting.
 			holder.apply_time.setText(plBean.getAAE036());
 		}

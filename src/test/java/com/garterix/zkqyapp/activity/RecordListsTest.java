@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
+import com.garterix.zkqyapp.adapter.ReceivedAdapter;
+import com.garterix.zkqyapp.bean.ReceivedResumeBean;
+import com.garterix.zkqyapp.pull_to_refresh_view.PullRefreshView;
+
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
@@ -72,5 +80,34 @@ public class RecordListsTest extends AppTest {
 	public void collectionsPageOpenAndDelete() {
 		pageOpenAndDelete(CollectRecordActivity.class, "rrcount", "", "3-5年");
 		assertEquals(11, StubServer.records("collect", "CCMC01", "8801000110").size());
+	}
+
+	// jlqk 仅一条记录：另开一页删掉它，两页都不再有行（删后重载、下拉刷新得到空表）
+	private static void deleteTheOnlyRecord(Class<? extends Activity> screen) {
+		denglu("aab001", "4501000127", "yqcount", "1", "rrcount", "1");
+		Activity a = Robolectric.buildActivity(screen).setup().get(), b = Robolectric.buildActivity(screen).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.read_list), other = (ListView) b.findViewById(R.id.read_list);
+		waitFor(() -> list.getCount() == 1 && other.getCount() == 1);
+		other.getChildAt(0).findViewById(R.id.select_chk).performClick();
+		b.findViewById(R.id.right_btn).performClick();
+		waitFor(() -> other.getCount() == 0);
+		((PullRefreshView.OnHeaderRefreshListener) a).onHeaderRefresh(null);
+		waitFor(() -> list.getCount() == 0);
+	}
+
+	@Test
+	public void deletingTheLastRecordLeavesNoRows() {
+		deleteTheOnlyRecord(ApplyRecordActivity.class);
+		deleteTheOnlyRecord(CollectRecordActivity.class);
+	}
+
+	// 复用的行：先绑空日期的简历，再绑有日期的，日期标签仍显示
+	@Test
+	public void recycledRowShowsTheDateLabel() {
+		ReceivedResumeBean blank = new ReceivedResumeBean(), dated = new ReceivedResumeBean();
+		dated.setAAE036("2015-06-27");
+		ReceivedAdapter adapter = new ReceivedAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(blank, dated), new HashMap<Integer, Boolean>(), "应聘");
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.update_time).getVisibility());
 	}
 }
