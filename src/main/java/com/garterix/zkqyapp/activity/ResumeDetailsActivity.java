@@ -214,6 +214,12 @@ public class ResumeDetailsActivity<T> extends Activity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop(); // 停止请求队列
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_btn:
@@ -236,8 +242,10 @@ public class ResumeDetailsActivity<T> extends Activity implements View.OnClickLi
 			}
 			break;
 		case R.id.imgebtn_telephone:
-			// This reads the first group entry, so the preview must have loaded first. Tapping the
-			// button before code 1 arrives reads from an empty list.
+			// 简历未加载或加载失败时没有号码可拨
+			if (mGroupData.size() == 0) {
+				break;
+			}
 			phoneNumber = mGroupData.get(0).getAAE005();
 			Intent intent1 = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + phoneNumber));

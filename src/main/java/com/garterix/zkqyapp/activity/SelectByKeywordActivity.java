@@ -166,6 +166,7 @@ public class SelectByKeywordActivity extends Activity implements
 			// 把bean的值加入集合
 			list.add(recordbean);
 		}
+		cursors.close();
 		// 返回集合
 		return list;
 	}
@@ -210,6 +211,7 @@ public class SelectByKeywordActivity extends Activity implements
 
 			b = true;
 		}
+		cursor.close();
 
 		return b;
 	}

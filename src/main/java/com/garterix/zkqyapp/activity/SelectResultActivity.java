@@ -137,6 +137,12 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 		SetList();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop(); // 停止请求队列
+		super.onDestroy();
+	}
+
 	@SuppressLint("HandlerLeak")
 	private void init() {
 		// 初始化控件
@@ -249,6 +255,7 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
+					mPullToRefreshView.onFooterRefreshComplete(); // 加载更多失败时收起底部
 					ToastUtils.getInstance(SelectResultActivity.this).makeText(
 							R.string.toast_network_null);
 					break;
@@ -490,14 +497,14 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 							@Override
 							public void onResponse(JSONObject response) {
 								// A reload replaces all rows, so temp is emptied before the first
-								// page is added back.
-								temp.clear();
+								// page is added back; a reload without rows keeps the rows shown.
 								if (!response.toString().equals("") && response.toString() != null) {
 									map = PullUtil.getJobers(response.toString());
 									list = map.get("list");
 									if (list == null)
 										hands.sendEmptyMessage(11);
 									else if (list.size() > 0) {
+										temp.clear();
 										for (PersonListBean myDocketUtils : list) {
 											temp.add(myDocketUtils);
 										}

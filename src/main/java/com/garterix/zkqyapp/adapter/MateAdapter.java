@@ -103,10 +103,10 @@ public class MateAdapter extends BaseAdapter {
 		}
 		if(StringUtil.isBlank(plBean.getCCPR03())){
 			holder.apply_time.setText("");
-			// The label is hidden when the date is blank and is never set visible again here. A
-			// recycled row that hid it keeps it hidden.
+			// 无日期时隐藏标签
 			holder.update_time.setVisibility(View.GONE);
 		}else{
+			holder.update_time.setVisibility(View.VISIBLE);
 			// Unlike ReceivedAdapter, the date passes through StringUtil.date before it is shown.
 			holder.apply_time.setText(StringUtil.date(plBean.getCCPR03()));
 		}

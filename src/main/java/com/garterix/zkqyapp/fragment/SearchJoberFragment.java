@@ -183,6 +183,12 @@ public class SearchJoberFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onDestroyView() {
+		mRequestQueue.stop(); // 视图销毁时停止请求队列
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			switch (requestCode) {

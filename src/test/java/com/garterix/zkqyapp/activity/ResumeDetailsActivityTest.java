@@ -1,6 +1,7 @@
 package com.garterix.zkqyapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.garterix.zkqyapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -56,5 +58,15 @@ public class ResumeDetailsActivityTest extends AppTest {
 		shadowOf(activity).receiveResult(apply.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 		waitForToast("邀请成功");
 		assertEquals("3301000001", StubServer.records("apply", "AAC001", "5101000001", "CCMU01", "8801000101").get(0).get("ACB210"));
+	}
+
+	/** A résumé the server no longer has shows nothing; 拨号 then dials nobody. */
+	@Test
+	public void callWithoutPreviewDialsNobody() {
+		ResumeDetailsActivity<?> activity = Robolectric.buildActivity(ResumeDetailsActivity.class,
+				new Intent().putExtra("AAC001", "5101000099").putExtra("ACB210", "")).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		activity.findViewById(R.id.imgebtn_telephone).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

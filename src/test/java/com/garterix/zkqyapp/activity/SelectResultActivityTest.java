@@ -162,4 +162,19 @@ public class SelectResultActivityTest extends AppTest {
 		waitFor(() -> !StubServer.records("collect", "CCMP01", "5101000003", "CCMC01", "8801000101").isEmpty());
 		assertTrue(StubServer.records("collect", "CCMP01", "5101000011", "CCMC01", "8801000101").isEmpty());
 	}
+
+	/** A reload that finds nothing keeps the rows and the ticks that go with them. */
+	@Test
+	public void reloadFindingNothingKeepsRows() {
+		waitFor(login("hxkj", "123456")::isFinishing);
+		SelectResultActivity activity = search("101", "", "", "");
+		tick(activity, 3);
+		activity.getIntent().putExtra("keywords", "无此人"); // 重新加载时已无结果
+		activity.onHeaderRefresh(null);
+		waitForToast("未获取到数据");
+		assertEquals(10, rows(activity).getAdapter().getCount());
+		activity.findViewById(R.id.imgebtn_apply).performClick();
+		assertEquals(ApplyDialogActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
 }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
+import com.android.volley.NetworkDispatcher;
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
 import com.garterix.zkqyapp.activity.AddJobActivity;
@@ -27,6 +29,7 @@ import com.garterix.zkqyapp.activity.SelectUpdateTimeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchJoberFragmentTest extends AppTest {
 
@@ -96,5 +99,21 @@ public class SearchJoberFragmentTest extends AppTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2 华信科技有限公司", next.getStringExtra("mark") + " " + next.getStringExtra("qyname"));
+	}
+
+	/** Volley's network threads now alive. */
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+	}
+
+	@Test
+	public void closingTheTabStopsItsQueue() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		long before = dispatchers();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchJoberFragment()).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		assertEquals(before + 4, dispatchers());
+		host.pause().stop().destroy();
+		waitFor(() -> dispatchers() == before);
 	}
 }
