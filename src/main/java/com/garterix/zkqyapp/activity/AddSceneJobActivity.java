@@ -315,26 +315,26 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 				date.put("baseid", biaoshi.getString("aab001", ""));
 				date.put("boothid", boothid);
 				date.put("jid", "");
-				// An empty id falls back to the loaded job; in add mode bean is null, so this path
-				// throws unless every selector has produced a non-empty id.
-				if(StringUtil.isBlank(id1)){
+				// An empty id falls back to the loaded job, if one was loaded (in add mode bean is
+				// null and the empty id is sent).
+				if(StringUtil.isBlank(id1) && bean != null){
 					date.put("BCA111", bean.getBCA111());
 				}else{
 					date.put("BCA111", id1);
 				}
 				date.put("CCA113", text_position_name.getText().toString().trim());
 				date.put("ACB21R", text_employ_num.getText().toString().trim());
-				if(StringUtil.isBlank(id2)){
+				if(StringUtil.isBlank(id2) && bean != null){
 					date.put("AAC011", bean.getAAC011N());
 				}else{
 					date.put("AAC011", id2);
 				}
-				if(StringUtil.isBlank(id3)){
+				if(StringUtil.isBlank(id3) && bean != null){
 					date.put("ACC034", bean.getACC034N());
 				}else{
 					date.put("ACC034", id3);
 				}
-				if(StringUtil.isBlank(id4)){
+				if(StringUtil.isBlank(id4) && bean != null){
 					date.put("ACC217", bean.getACC217N());
 				}else{
 					date.put("ACC217", id4);
@@ -444,6 +444,7 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		QuitBook();
+		databaseheiper.close();
 		super.onDestroy();
 	}
 
@@ -474,10 +475,10 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 							@Override
 							public void onResponse(JSONObject response) {
 								System.out.println("1111111111111"+response.toString());
-								// An empty JSON object is routed to handler case 2 instead of
-								// being parsed as job details.
+								// An empty JSON object is routed to handler case 4, which only
+								// closes the dialog, instead of being parsed as job details.
 								if(response.toString().equals("{}")){
-									hands.sendEmptyMessage(2);
+									hands.sendEmptyMessage(4);
 								}else{
 									bean = PullUtil.getJobDetails(response.toString());
 									hands.sendEmptyMessage(1);

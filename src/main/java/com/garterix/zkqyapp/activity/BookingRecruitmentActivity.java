@@ -264,16 +264,17 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 	protected void onStart() {
 		super.onStart();
 		// This reloads booths whenever the screen returns to the front, for example after a
-		// booking, so booth states are current. It uses the date saved by the date popup.
+		// booking, so booth states are current. It keeps the place or date of the last load.
 		if(isFirst==false){
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("");
 			progressDialog.setMessage("加载中...");
 			progressDialog.show();
+			String pid = pdate.get("pid"), riqi = pdate.get("riqi");
 			pdate = new HashMap<String, String>();
 			pdate.put("id", recruitId);
-			pdate.put("pid", "");
-			pdate.put("riqi", biaoshi.getString("", ""));
+			pdate.put("pid", pid);
+			pdate.put("riqi", riqi);
 			
 			new Thread(new Threads(Api.BASE_URI+Api.BOOKING_JOB_FAIR.toString(),pdate,2)).start();	
 		}
@@ -303,6 +304,12 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 				pending_state.setText("全部");
 			} else {
 				pending_state.setText("未预定");
+				// 回到全部摊位：从第一页起，按全部摊位数翻页
+				pageNum = 1;
+				selection = null;
+				cursor=db.query("tab_booth", null, null, null,null, null, null);
+				count=cursor.getCount();
+				cursor.close();
 				databaseutils = new DatabaseUtils<ZPXiangQingBean>(this, "tab_booth", null, null);
 				listbooth = databaseutils.getBooth("0,"+num);
 				adapter.setList(listbooth);
@@ -331,7 +338,8 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 					listbooth.clear();
 				}
 				databaseutils = new DatabaseUtils<ZPXiangQingBean>(this, "tab_booth", null, null);
-				listbooth = databaseutils.getBooth(page+","+num);
+				// 只看未预定时翻页仍只取未预定的
+				listbooth = selection==null ? databaseutils.getBooth(page+","+num) : databaseutils.getNoBooth(selection, selectionArgs, page+","+num);
 				adapter.setList(listbooth);
 				adapter.notifyDataSetChanged();
 				pageNum--;
@@ -347,7 +355,7 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 					listbooth.clear();
 				}
 				databaseutils = new DatabaseUtils<ZPXiangQingBean>(this, "tab_booth", null, null);
-				listbooth = databaseutils.getBooth(page+","+num);
+				listbooth = selection==null ? databaseutils.getBooth(page+","+num) : databaseutils.getNoBooth(selection, selectionArgs, page+","+num);
 				adapter.setList(listbooth);
 				adapter.notifyDataSetChanged();
 			
@@ -397,8 +405,8 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 					text_date.setText(userName);
 					pdate.put("pid", "");
 					pdate.put("riqi", userName);
-					// The chosen date is saved under the same key that onStart reads, so a reload
-					// after returning keeps this date.
+					// The chosen date is also saved under the key "". The reload in onStart keeps
+					// it through pdate.
 					Editor edit=biaoshi.edit();
 					edit.putString("", "");
 					edit.putString("", userName);
@@ -430,8 +438,8 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 
 	/**
 	 * This clears tab_booth and fills it with the list, so the table only ever holds the latest
-	 * reply. An empty list leaves it empty. Afterwards the first page is read back and count is
-	 * set to the total row count.
+	 * reply. An empty list leaves it empty. Afterwards the current page is read back and count is
+	 * set to the total row count, or to the unbooked count while only unbooked booths are shown.
 	 */
 	private void insertRecord(List<ZPXiangQingBean> list) {
 		db.delete("tab_booth", null, null);
@@ -449,11 +457,15 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 		
 		cursor=db.query("tab_booth", null, null, null,null, null, null);
 		count=cursor.getCount();
+		cursor.close();
+		if(selection!=null){
+			cont();
+		}
 		
 		databaseutils = new DatabaseUtils<ZPXiangQingBean>(this, "tab_booth", null, null);
-		// 重新加载后仍显示当前页
+		// 重新加载后仍显示当前页，只看未预定时仍只看未预定的
 		page=(pageNum-1)*30;
-		listbooth = databaseutils.getBooth(page+","+num);
+		listbooth = selection==null ? databaseutils.getBooth(page+","+num) : databaseutils.getNoBooth(selection, selectionArgs, page+","+num);
 		adapter.setList(listbooth);
 		adapter.notifyDataSetChanged();
 	}
@@ -466,6 +478,7 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 	private int cont() {
 		cursor = db.query("tab_booth", null, "eczy05=?", new String[]{""+1}, null, null, null);
 		count=cursor.getCount();
+		cursor.close();
 		return count;
 	}
 	//加载招聘会主ID接口数据

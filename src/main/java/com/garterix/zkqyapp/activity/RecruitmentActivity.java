@@ -154,6 +154,15 @@ public class RecruitmentActivity extends Activity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 离开时关掉还在显示的进度框
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	class Threads implements Runnable {
 		protected static final String TAG = "test";
 		String url ;

@@ -69,8 +69,9 @@ public class ScheduledRecruitmentActivity extends Activity implements
     private List<BookRecruitmentBean> temp = new ArrayList<BookRecruitmentBean>();
     /**
      * The next page to request on footer refresh; page 1 is fetched by the initial load and by
-     * header refresh. Handler message 2 increments it after a page arrives, message 3 resets it to
-     * 2, so after two extra pages it is 4. Being a byte, it wraps to negative after 127.
+     * header refresh. Handler message 2 increments it after a page arrives, message 3 and the
+     * reload after a delete reset it to 2, so after two extra pages it is 4. Being a byte, it wraps
+     * to negative after 127.
      */
     private byte pageIndex = 2;
     private PullRefreshView mPullToRefreshView;
@@ -179,14 +180,12 @@ public class ScheduledRecruitmentActivity extends Activity implements
                         ToastUtils.getInstance(getApplicationContext())
                                 .makeText("结果已到最后");
                         break;
-                    // Has no break, so it falls through into case 11 and also shows the no-data
-                    // toast.
                     case 8:
 						if (progressDialog != null
 								&& progressDialog.isShowing())
 							progressDialog.dismiss();
 						top_text.setText("返回");
-
+						break;
 					case 11:
                         if (progressDialog != null
                                 && progressDialog.isShowing()) {
@@ -263,6 +262,7 @@ public class ScheduledRecruitmentActivity extends Activity implements
             progressDialog.show();
             temp.clear();
             adapter.notifyDataSetChanged();
+            pageIndex = 2;
             new Thread(new Threads(url, 1)).start();
         } else {
             ToastUtils.getInstance(this).makeText("摊位退订失败");
@@ -367,9 +367,8 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                             }
                                             hands.sendEmptyMessage(1);
                                         } else {
-                                            // Message 8 falls through to the no-data toast, and 11
-                                            // repeats it, so an empty first page shows the toast
-                                            // twice.
+                                            // Message 8 sets the title and 11 shows the no-data
+                                            // toast.
                                             hands.sendEmptyMessage(8);
                                             hands.sendEmptyMessage(11);
                                             right_btn.setVisibility(View.GONE);
@@ -406,6 +405,7 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                                         .toString());
                                         list = map.get("list");
                                         if (list == null) {
+                                            mPullToRefreshView.onFooterRefreshComplete();
                                             hands.sendEmptyMessage(11);
                                         } else if (list.size() == 0) {
                                             hands.sendEmptyMessage(6);
@@ -424,6 +424,7 @@ public class ScheduledRecruitmentActivity extends Activity implements
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mPullToRefreshView.onFooterRefreshComplete();
                             hands.sendEmptyMessage(5);
                             Log.e(TAG, error.getMessage(), error);
 
@@ -439,6 +440,7 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                     // Cleared before parsing so a refresh replaces the rows
                                     // instead of appending.
                                     temp.clear();
+                                    adapter.notifyDataSetChanged();
                                     if (!response.toString().equals("")
                                             && response.toString() != null) {
                                         map = PullUtil

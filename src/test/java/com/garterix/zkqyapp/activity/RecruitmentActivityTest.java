@@ -1,6 +1,7 @@
 package com.garterix.zkqyapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,16 @@ public class RecruitmentActivityTest extends AppTest {
 		a.findViewById(R.id.relat_collect).performClick();
 		assertEquals("全部", text(a, R.id.pending_state));
 		assertEquals("A04", booth(a, 2));
+		// 未预定的第二页，重新加载后仍是它；回到全部从第一页起
+		a.findViewById(R.id.relat_next).performClick();
+		assertEquals("A32", booth(a, 0));
+		controller.pause().stop().restart().resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("A32", booth(a, 0));
+		a.findViewById(R.id.relat_collect).performClick();
+		a.findViewById(R.id.relat_next).performClick();
+		assertEquals("A31", booth(a, 0));
+		a.findViewById(R.id.relat_up).performClick();
 
 		// 选二号馆
 		a.findViewById(R.id.relat_address).performClick();
@@ -161,6 +172,48 @@ public class RecruitmentActivityTest extends AppTest {
 		click(places, 1);
 		waitFor(() -> "B01".equals(booth(a, 0)));
 		assertEquals("会展中心二号馆", text(a, R.id.text_address));
+		controller.pause().stop().restart().resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("B01", booth(a, 0));
+	}
+
+	@Test
+	public void leavingTheFairsWhileLoadingClosesTheDialog() {
+		Robolectric.buildActivity(RecruitmentActivity.class).create().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	// 要编辑的职位已不在：回复为空，只关掉进度框
+	@Test
+	public void editingAJobThatIsGoneLeavesTheFormEmpty() {
+		denglu("aab001", "4501000901", "CCMU01", "8801000901");
+		AddSceneJobActivity add = Robolectric.buildActivity(AddSceneJobActivity.class,
+				new Intent().putExtra("date", "3301009999").putExtra("tanwei", "804020")).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(add, R.id.text_degree_required));
+	}
+
+	// 新增职位，学历选“不限”（没有载入的职位可退）
+	@Test
+	public void publishingANewJobWithNoDegreeLimit() {
+		denglu("aab001", "4501000901", "BOOTH", "2");
+		Intent toJobs = hold(booking("7003"), 11);
+		Robolectric.buildActivity(ActivitySceneJob.class, toJobs).setup();
+		AddSceneJobActivity add = Robolectric.buildActivity(AddSceneJobActivity.class,
+				new Intent().putExtra("date", "").putExtra("tanwei", toJobs.getStringExtra("date"))).setup().get();
+		add.findViewById(R.id.relative_job_category).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", "会展专员").putExtra("ids", "20101"));
+		add.findViewById(R.id.relative_degree_required).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", "不限").putExtra("ids", "0"));
+		pick(add, R.id.relative_salary_benefits, SelectSalaryActivity.class, 3);
+		pick(add, R.id.relative_work_experience, SelectExperiseActivity.class, 2);
+		type(add, R.id.text_employ_num, "2");
+		type(add, R.id.text_job_description, "接待参展企业");
+		add.findViewById(R.id.finish_btn).performClick();
+		waitFor(add::isFinishing);
+		assertEquals("", StubServer.job(StubServer.booth(toJobs.getStringExtra("date")).get("jobs")).get("AAC011"));
 	}
 
 	// 把编辑过的职位发布到展位：载入原职位，改名称、选薪资，提交后新职位确认展位
@@ -210,5 +263,33 @@ public class RecruitmentActivityTest extends AppTest {
 		assertEquals("摊位退订成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("D02", text(rows.getChildAt(0), R.id.text_booth_name));
 		assertEquals("1", denglu().getString("BOOTH", ""));
+	}
+
+	// 退订后从第一页重新载入，上拉接着载入第二页
+	@Test
+	public void loadingMoreAfterACancellationGivesPageTwo() {
+		denglu("aab001", "4501000902", "BOOTH", "12");
+		ScheduledRecruitmentActivity a = Robolectric.buildActivity(ScheduledRecruitmentActivity.class).setup().get();
+		ListView rows = a.findViewById(R.id.read_list);
+		waitFor(() -> rows.getCount() == 10);
+		pullUp(a, rows, 12);
+		rows.getChildAt(0).findViewById(R.id.select_chk).performClick();
+		a.findViewById(R.id.right_btn).performClick();
+		waitForToast("摊位退订成功");
+		waitFor(() -> rows.getCount() == 10);
+		pullUp(a, rows, 11);
+	}
+
+	// 下拉刷新时已没有预定（换了没有预定的企业）：列表随之清空
+	@Test
+	public void refreshingWithNoBookingsEmptiesTheList() {
+		denglu("aab001", "4501000902");
+		ScheduledRecruitmentActivity a = Robolectric.buildActivity(ScheduledRecruitmentActivity.class).setup().get();
+		ListView rows = a.findViewById(R.id.read_list);
+		waitFor(() -> rows.getCount() > 0);
+		denglu("aab001", "4501000102");
+		a.onHeaderRefresh(null);
+		waitForToast("未获取到数据");
+		assertEquals(0, rows.getCount());
 	}
 }
