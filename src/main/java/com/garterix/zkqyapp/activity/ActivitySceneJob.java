@@ -349,8 +349,11 @@ public class ActivitySceneJob extends Activity implements View.OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
-		// Runs on every destroy, including after a successful booking calls finish().
-		QuitBook();
+		// Releases the booth when the screen is left, including after a successful booking calls
+		// finish(), but not when it is only recreated (e.g. on rotation).
+		if (isFinishing()) {
+			QuitBook();
+		}
 		super.onDestroy();
 	}
 	@Override

@@ -443,7 +443,10 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	protected void onDestroy() {
-		QuitBook();
+		// 发布职位页还开着时展位仍归它，不放开
+		if (ActivitySceneJob.instance == null || ActivitySceneJob.instance.isFinishing()) {
+			QuitBook();
+		}
 		databaseheiper.close();
 		super.onDestroy();
 	}

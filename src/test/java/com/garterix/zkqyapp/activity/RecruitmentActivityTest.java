@@ -193,14 +193,17 @@ public class RecruitmentActivityTest extends AppTest {
 		assertEquals("", text(add, R.id.text_degree_required));
 	}
 
-	// 新增职位，学历选“不限”（没有载入的职位可退）
+	// 进入新增职位又返回、发布职位页旋转，都不放开展位；新增时学历选“不限”（没有载入的职位可退）
 	@Test
 	public void publishingANewJobWithNoDegreeLimit() {
 		denglu("aab001", "4501000901", "BOOTH", "2");
 		Intent toJobs = hold(booking("7003"), 11);
-		Robolectric.buildActivity(ActivitySceneJob.class, toJobs).setup();
-		AddSceneJobActivity add = Robolectric.buildActivity(AddSceneJobActivity.class,
-				new Intent().putExtra("date", "").putExtra("tanwei", toJobs.getStringExtra("date"))).setup().get();
+		ActivityController<ActivitySceneJob> scene = Robolectric.buildActivity(ActivitySceneJob.class, toJobs).setup();
+		scene.get().findViewById(R.id.add_jobs_btn).performClick();
+		Intent toAdd = shadowOf(scene.get()).getNextStartedActivity();
+		Robolectric.buildActivity(AddSceneJobActivity.class, toAdd).setup().destroy();
+		scene.recreate();
+		AddSceneJobActivity add = Robolectric.buildActivity(AddSceneJobActivity.class, toAdd).setup().get();
 		add.findViewById(R.id.relative_job_category).performClick();
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", "会展专员").putExtra("ids", "20101"));
