@@ -177,6 +177,7 @@ public class RecruitmentActivityTest extends AppTest {
 		assertEquals("B01", booth(a, 0));
 	}
 
+	// 加载中离开招聘会列表：进度框随之关闭
 	@Test
 	public void leavingTheFairsWhileLoadingClosesTheDialog() {
 		Robolectric.buildActivity(RecruitmentActivity.class).create().destroy();
@@ -195,7 +196,7 @@ public class RecruitmentActivityTest extends AppTest {
 
 	// 进入新增职位又返回、发布职位页旋转，都不放开展位；新增时学历选“不限”（没有载入的职位可退）
 	@Test
-	public void publishingANewJobWithNoDegreeLimit() {
+	public void publishingANewJobAfterBackAndRotation() {
 		denglu("aab001", "4501000901", "BOOTH", "2");
 		Intent toJobs = hold(booking("7003"), 11);
 		ActivityController<ActivitySceneJob> scene = Robolectric.buildActivity(ActivitySceneJob.class, toJobs).setup();
