@@ -180,8 +180,10 @@ public class RecruitmentActivityTest extends AppTest {
 	// 加载中离开招聘会列表：进度框随之关闭
 	@Test
 	public void leavingTheFairsWhileLoadingClosesTheDialog() {
-		Robolectric.buildActivity(RecruitmentActivity.class).create().destroy();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		synchronized (StubServer.class) { // 服务器答得慢：离开之后回复才到
+			Robolectric.buildActivity(RecruitmentActivity.class).setup().destroy();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	// 要编辑的职位已不在：回复为空，只关掉进度框
