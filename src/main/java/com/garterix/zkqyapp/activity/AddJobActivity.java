@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 @SuppressLint({ "HandlerLeak", "SimpleDateFormat" })
 public class AddJobActivity extends Activity implements View.OnClickListener {
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private RelativeLayout relative_job_category, relative_end_tim,
 			relative_degree_required, relative_salary_benefits,
 			relative_work_experience;

@@ -51,7 +51,7 @@ public class RecruitmentActivity extends Activity implements View.OnClickListene
 	/**
 	 * This is static, so every new instance replaces it with the queue built by its own inits().
 	 */
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Request<JSONObject> request;
 
 	@Override
@@ -160,6 +160,7 @@ public class RecruitmentActivity extends Activity implements View.OnClickListene
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		mRequestQueue.stop();
 		super.onDestroy();
 	}
 

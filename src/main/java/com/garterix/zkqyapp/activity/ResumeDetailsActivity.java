@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class ResumeDetailsActivity<T> extends Activity implements View.OnClickListener {
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	private ExpandableListView mListView;
 	private ResumePreviewAdapter mListViewAdapter = null;

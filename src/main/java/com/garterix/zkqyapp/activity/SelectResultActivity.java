@@ -75,7 +75,7 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 	private Intent intents;
 	private TextView top_text;
 	private Handler hands;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	/**
 	 * Next page for footer loading. It starts at 2 because onCreate already loads page 1. It
 	 * increases only after a page loads successfully and goes back to 2 after a pull-down reload.
@@ -497,21 +497,21 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 							@Override
 							public void onResponse(JSONObject response) {
 								// A reload replaces all rows, so temp is emptied before the first
-								// page is added back; a reload without rows keeps the rows shown.
+								// page is added back, and the list is redrawn even when none came.
+								temp.clear();
 								if (!response.toString().equals("") && response.toString() != null) {
 									map = PullUtil.getJobers(response.toString());
 									list = map.get("list");
 									if (list == null)
 										hands.sendEmptyMessage(11);
 									else if (list.size() > 0) {
-										temp.clear();
 										for (PersonListBean myDocketUtils : list) {
 											temp.add(myDocketUtils);
 										}
-										hands.sendEmptyMessage(RELOAD_COMPLETE);
 									} else {
 										hands.sendEmptyMessage(11);
 									}
+									hands.sendEmptyMessage(RELOAD_COMPLETE);
 								}
 							}
 						}, new ErrorListener() {

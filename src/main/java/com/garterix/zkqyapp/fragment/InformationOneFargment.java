@@ -49,7 +49,7 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 	private InformationOneAdapter adapter;
 	private List<NewsBean> list = new ArrayList<NewsBean>();
 	private Map<String, List<NewsBean>> map;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private ProgressDialog progressDialog;
 	/**
 	 * Page 1 comes from the initial load, so the next footer load starts at page 2. As a byte,

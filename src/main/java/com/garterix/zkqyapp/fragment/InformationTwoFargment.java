@@ -43,7 +43,7 @@ public class InformationTwoFargment extends Fragment implements
 	private PullRefreshView mPullToRefreshView;
 	private InformationTwoAdapter adapter;
 	private ListView read_list;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private Map<String, List<NewsBean>> map;
 	private List<NewsBean> list = new ArrayList<NewsBean>();

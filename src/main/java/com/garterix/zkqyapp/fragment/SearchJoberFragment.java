@@ -42,7 +42,7 @@ public class SearchJoberFragment extends Fragment implements View.OnClickListene
 	private RelativeLayout relative_position_name;
 	private RelativeLayout relative_industry_name;
 	private RelativeLayout relative_salary_name;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private MainAdapter adapter;
 	private GridView _gridView1;
 	private Intent intent;

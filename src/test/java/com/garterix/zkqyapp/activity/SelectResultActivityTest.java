@@ -163,18 +163,16 @@ public class SelectResultActivityTest extends AppTest {
 		assertTrue(StubServer.records("collect", "CCMP01", "5101000011", "CCMC01", "8801000101").isEmpty());
 	}
 
-	/** A reload that finds nothing keeps the rows and the ticks that go with them. */
+	/** A reload that finds nothing empties the list and the ticks that went with its rows. */
 	@Test
-	public void reloadFindingNothingKeepsRows() {
+	public void reloadFindingNothingEmptiesTheList() {
 		waitFor(login("hxkj", "123456")::isFinishing);
 		SelectResultActivity activity = search("101", "", "", "");
 		tick(activity, 3);
 		activity.getIntent().putExtra("keywords", "无此人"); // 重新加载时已无结果
 		activity.onHeaderRefresh(null);
-		waitForToast("未获取到数据");
-		assertEquals(10, rows(activity).getAdapter().getCount());
+		waitFor(() -> rows(activity).getChildCount() == 0);
 		activity.findViewById(R.id.imgebtn_apply).performClick();
-		assertEquals(ApplyDialogActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals("请选择要邀请的人", ShadowToast.getTextOfLatestToast());
 	}
 }
