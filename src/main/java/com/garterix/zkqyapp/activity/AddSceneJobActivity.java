@@ -85,7 +85,7 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 		jobid=intents.getStringExtra("date");
 		databaseheiper = new DatabaseHelper(this);
         db = databaseheiper.getWritableDatabase();
-		biaoshi = getSharedPreferences("denglu",0);
+		biaoshi = getSharedPreferences("denglu",MODE_PRIVATE);
 		text_job_category = (TextView)findViewById(R.id.text_job_category);
 		text_degree_required = (TextView)findViewById(R.id.text_degree_required);
 		text_salary_benefits = (TextView)findViewById(R.id.text_salary_benefits);
@@ -193,10 +193,10 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 					if(t > 0){
 						ToastUtils.getInstance(getApplicationContext()).makeText("摊位预定成功！");
 						//展位加一
-						SharedPreferences.Editor  biaoshi = getSharedPreferences("denglu",0).edit();
+						SharedPreferences.Editor  biaoshi = getSharedPreferences("denglu",MODE_PRIVATE).edit();
 						// The BOOTH counter is stored as a string; if it is missing, the ""
 						// default makes parseInt throw before the increment.
-						String j = getSharedPreferences("denglu",0).getString("BOOTH", "");
+						String j = getSharedPreferences("denglu",MODE_PRIVATE).getString("BOOTH", "");
 						int k=Integer.parseInt(j);
 						biaoshi.putString("BOOTH",(k+1)+"");
 						biaoshi.commit();

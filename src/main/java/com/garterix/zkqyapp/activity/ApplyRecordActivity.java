@@ -184,7 +184,7 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
-					ToastUtils.getInstance(getApplicationContext()).makeText("暂时没有邀请记录", 1);
+					ToastUtils.getInstance(getApplicationContext()).makeText("暂时没有邀请记录", Toast.LENGTH_LONG);
 					break;
 				case 11:
 					if (progressDialog != null && progressDialog.isShowing()) {

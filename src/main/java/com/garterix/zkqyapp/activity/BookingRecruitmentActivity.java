@@ -158,7 +158,7 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 
 		booth_gridView = (GridView) findViewById(R.id.booth_gridView);
 		adapter = new BoothAdapter(this, listbooth);
-		biaoshi=getSharedPreferences("denglu", 0);
+		biaoshi=getSharedPreferences("denglu", MODE_PRIVATE);
 		booth_gridView.setAdapter(adapter);
 		
 		// Every network reply lands here on the main thread. Messages 1 and 2 carry a parsed booth
@@ -242,7 +242,7 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 					ToastUtils.getInstance(getApplicationContext()).makeText("不可预订当天招聘会");
 				} else {
 					zphxiangqing = listbooth.get(position);
-					SharedPreferences biaoshi = getSharedPreferences("denglu", 0);
+					SharedPreferences biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 					Map<String, String> pramas = new HashMap<String, String>();
 					pramas.put("baseid", biaoshi.getString("aab001", ""));
 					pramas.put("id", zphxiangqing.getCCZY01());

@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		back_btn.setOnClickListener(this);
 		finsh_btn.setOnClickListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		if (reset == 2) {
 			top_text.setText("重置密码");
 			old_psw.setVisibility(View.GONE);

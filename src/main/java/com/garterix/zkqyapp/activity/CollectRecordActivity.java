@@ -131,7 +131,7 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 						mPullToRefreshView.setOnHeaderRefreshListener(this);
 						mPullToRefreshView.setOnFooterRefreshListener(this);		
 						mRequestQueue = Volley.newRequestQueue(CollectRecordActivity.this);
-						biaoshi = getSharedPreferences("denglu", 0);
+						biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 						// Message codes: 1 first load, 2 next page, 3 refresh, 4 delete result, 5
 						// request error, 6 no more pages, 8 just close the dialog, 11 no data.
 						// Every case closes the progress dialog if it is showing.

@@ -54,9 +54,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				.equals("1")){
 				intent = new Intent();
 				intent.putExtra("ACB210",(String)intents.getStringExtra("ACB210"));
-				// -1 equals Activity.RESULT_OK. The caller gets the chosen ACB210 back in the
-				// result intent.
-				setResult(-1, intent);
+				// The caller gets the chosen ACB210 back in the result intent.
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 			if(intents.getStringExtra("mark")
@@ -74,8 +73,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				SharedPreferences biaoshi,remember_login;
 				// The edit that blanks "weburl" is never committed, and the clear() calls that
 				// follow empty both preference files anyway.
-				biaoshi = getSharedPreferences("denglu", 0);
-				remember_login = getSharedPreferences("remember_login", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
+				remember_login = getSharedPreferences("remember_login", MODE_PRIVATE);
 				biaoshi.edit().putString("weburl","");
 				remember_login.edit().clear().commit();
 				biaoshi.edit().clear().commit();
