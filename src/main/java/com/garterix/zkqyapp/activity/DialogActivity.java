@@ -41,9 +41,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			if (intents.getStringExtra("mark").equals("0")) {
 				//注册
 				intent = new Intent(DialogActivity.this,LoginActivity.class);
-				intent.putExtra("username",(String)intents.getStringExtra("username"));
+				intent.putExtra("username",intents.getStringExtra("username"));
 				System.out.println("+++++++++++++" + intent.getStringExtra("username"));
-				intent.putExtra("password",(String)intents.getStringExtra("password"));
+				intent.putExtra("password",intents.getStringExtra("password"));
 				startActivity(intent);
 				if (intents.getStringExtra("picnooff").equals("1")) {
 					UploadCardActivity.getthis.finish();
@@ -53,7 +53,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			if(intents.getStringExtra("mark")
 				.equals("1")){
 				intent = new Intent();
-				intent.putExtra("ACB210",(String)intents.getStringExtra("ACB210"));
+				intent.putExtra("ACB210",intents.getStringExtra("ACB210"));
 				// The caller gets the chosen ACB210 back in the result intent.
 				setResult(RESULT_OK, intent);
 				finish();
@@ -61,8 +61,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			if(intents.getStringExtra("mark")
 				.equals("2")){
 				intent = new Intent(DialogActivity.this, UploadCardActivity.class);
-				intent.putExtra("qyname",(String)intents.getStringExtra("qyname"));
-				intent.putExtra("zzhm",(String)intents.getStringExtra("zzhm"));
+				intent.putExtra("qyname",intents.getStringExtra("qyname"));
+				intent.putExtra("zzhm",intents.getStringExtra("zzhm"));
 				intent.putExtra("mark","2");
 				startActivity(intent);					
 				finish();
