@@ -61,7 +61,7 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 	private Intent intent;
 	public static final int ZHIWEI = 1, XUELI = 3, XINZI = 4, JINGYAN = 5;
 	public static final int DATA_PICKER_ID = 2;
-	private Map<String, String> date;
+	private Map<String, String> params;
 	private Handler hands;
 	private ProgressDialog progressDialog;// 数据加载过程尚未完成，弹出提示用户等待的进度条
 	private List<LoginBean> list;
@@ -222,14 +222,14 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 				progressDialog.setMessage("正在加载...");
 				progressDialog.show();
 
-				date = new HashMap<String, String>();
-				date.put("jobid", intents.getStringExtra("acb210"));
+				params = new HashMap<String, String>();
+				params.put("jobid", intents.getStringExtra("acb210"));
 				// The detail request identifies the member by the "CCMU01" preference. The save
 				// request uses "aab001" and "AAB004" instead.
-				date.put("mid", biaoshi.getString("CCMU01", ""));
-				System.out.println("00000000000" + date);
+				params.put("mid", biaoshi.getString("CCMU01", ""));
+				System.out.println("00000000000" + params);
 				new Thread(new Threads(Api.BASE_URI
-						+ Api.QY_JOB_INFO.toString(), date, 1)).start();
+						+ Api.QY_JOB_INFO.toString(), params, 1)).start();
 			}
 		}
 	}
@@ -423,53 +423,53 @@ public class AddJobActivity extends Activity implements View.OnClickListener {
 				ToastUtils.getInstance(getApplicationContext()).makeText(
 						"请输入联系地址");
 			else {
-				date = new HashMap<String, String>();
+				params = new HashMap<String, String>();
 				// An empty jobid asks the server to add a job. A non-empty one updates that job.
 				if (StringUtil.isBlank(intents.getStringExtra("acb210")))
-					date.put("jobid", "");
+					params.put("jobid", "");
 				else
-					date.put("jobid", intents.getStringExtra("acb210"));
-				date.put("baseid", biaoshi.getString("aab001", ""));
-				date.put("BAB004", biaoshi.getString("AAB004", ""));
-				date.put("AAE005", text_connect_phone.getText().toString()
+					params.put("jobid", intents.getStringExtra("acb210"));
+				params.put("baseid", biaoshi.getString("aab001", ""));
+				params.put("BAB004", biaoshi.getString("AAB004", ""));
+				params.put("AAE005", text_connect_phone.getText().toString()
 						.trim());
-				date.put("AAB040", text_connect_address.getText().toString()
+				params.put("AAB040", text_connect_address.getText().toString()
 						.trim());
-				date.put("AAE004", text_connect_person.getText().toString());
+				params.put("AAE004", text_connect_person.getText().toString());
 				// A blank id means no new choice was made on this screen. In that case the code id
 				// from the loaded job detail (if one was loaded) is sent, not the displayed text.
 				if (StringUtil.isBlank(id1) && bean != null)
-					date.put("BCA111", bean.getBCA111());
+					params.put("BCA111", bean.getBCA111());
 				else
-					date.put("BCA111", id1);
-				date.put("CCA113", text_position_name.getText().toString()
+					params.put("BCA111", id1);
+				params.put("CCA113", text_position_name.getText().toString()
 						.trim());
-				date.put("ACB21R", text_employ_num.getText().toString().trim());
-				date.put("AAE031", text_end_tim.getText().toString().trim());
+				params.put("ACB21R", text_employ_num.getText().toString().trim());
+				params.put("AAE031", text_end_tim.getText().toString().trim());
 				if (StringUtil.isBlank(id2) && bean != null)
-					date.put("AAC011", bean.getAAC011N());
+					params.put("AAC011", bean.getAAC011N());
 				else
-					date.put("AAC011", id2);
+					params.put("AAC011", id2);
 				if (StringUtil.isBlank(id3) && bean != null)
-					date.put("ACC034", bean.getACC034N());
+					params.put("ACC034", bean.getACC034N());
 				else
-					date.put("ACC034", id3);
+					params.put("ACC034", id3);
 				if (StringUtil.isBlank(id4) && bean != null)
-					date.put("ACC217", bean.getACC217N());
+					params.put("ACC217", bean.getACC217N());
 				else
-					date.put("ACC217", id4);
-				date.put("CCA114", text_job_description.getText().toString()
+					params.put("ACC217", id4);
+				params.put("CCA114", text_job_description.getText().toString()
 						.trim());
 				// "type" is always "1" for this request.
-				date.put("type", "1");
+				params.put("type", "1");
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setTitle("");
 				progressDialog.setMessage("正在加载...");
 				progressDialog.show();
 
-				System.out.println("+++++++++++++++" + date);
+				System.out.println("+++++++++++++++" + params);
 				new Thread(new Threads(Api.BASE_URI
-						+ Api.ADD_UPDATE_JOB.toString(), date, 2)).start();
+						+ Api.ADD_UPDATE_JOB.toString(), params, 2)).start();
 			}
 			break;
 		default:

@@ -58,7 +58,7 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 	private Button back_btn,finish_btn;
 	private Intent intents;
 	private SharedPreferences biaoshi;
-	private Map<String,String> date;
+	private Map<String,String> params;
 	private DatabaseHelper databaseheiper;
     private SQLiteDatabase db;
     private String boothid;
@@ -230,10 +230,10 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 	        progressDialog.setMessage("正在加载...");
 	        progressDialog.show();
 
-			date = new HashMap<String, String>();
-			date.put("jobid", jobid);
-			date.put("mid", biaoshi.getString("CCMU01", ""));
-			new Thread(new Threads(Api.BASE_URI+Api.QY_JOB_INFO.toString(), date, 1)).start();
+			params = new HashMap<String, String>();
+			params.put("jobid", jobid);
+			params.put("mid", biaoshi.getString("CCMU01", ""));
+			new Thread(new Threads(Api.BASE_URI+Api.QY_JOB_INFO.toString(), params, 1)).start();
 		}
 	}
 	@Override
@@ -311,43 +311,43 @@ public class AddSceneJobActivity extends Activity implements View.OnClickListene
 	            	break;
 				}
 				
-				date = new HashMap<String, String>();
-				date.put("baseid", biaoshi.getString("aab001", ""));
-				date.put("boothid", boothid);
-				date.put("jid", "");
+				params = new HashMap<String, String>();
+				params.put("baseid", biaoshi.getString("aab001", ""));
+				params.put("boothid", boothid);
+				params.put("jid", "");
 				// An empty id falls back to the loaded job, if one was loaded (in add mode bean is
 				// null and the empty id is sent).
 				if(StringUtil.isBlank(id1) && bean != null){
-					date.put("BCA111", bean.getBCA111());
+					params.put("BCA111", bean.getBCA111());
 				}else{
-					date.put("BCA111", id1);
+					params.put("BCA111", id1);
 				}
-				date.put("CCA113", text_position_name.getText().toString().trim());
-				date.put("ACB21R", text_employ_num.getText().toString().trim());
+				params.put("CCA113", text_position_name.getText().toString().trim());
+				params.put("ACB21R", text_employ_num.getText().toString().trim());
 				if(StringUtil.isBlank(id2) && bean != null){
-					date.put("AAC011", bean.getAAC011N());
+					params.put("AAC011", bean.getAAC011N());
 				}else{
-					date.put("AAC011", id2);
+					params.put("AAC011", id2);
 				}
 				if(StringUtil.isBlank(id3) && bean != null){
-					date.put("ACC034", bean.getACC034N());
+					params.put("ACC034", bean.getACC034N());
 				}else{
-					date.put("ACC034", id3);
+					params.put("ACC034", id3);
 				}
 				if(StringUtil.isBlank(id4) && bean != null){
-					date.put("ACC217", bean.getACC217N());
+					params.put("ACC217", bean.getACC217N());
 				}else{
-					date.put("ACC217", id4);
+					params.put("ACC217", id4);
 				}
-				date.put("CCA114", text_job_description.getText().toString().trim());
+				params.put("CCA114", text_job_description.getText().toString().trim());
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setTitle("");
 				progressDialog.setMessage("正在加载...");
 				progressDialog.show();
-				System.out.println("+++++++++++++++"+date);
+				System.out.println("+++++++++++++++"+params);
 				// The response to this request is handled as code 2 in Threads and then as case 3
 				// in the handler.
-				new Thread(new Threads(Api.BASE_URI+Api.QUICK_RELEASE.toString(), date, 2)).start();
+				new Thread(new Threads(Api.BASE_URI+Api.QUICK_RELEASE.toString(), params, 2)).start();
 				break;
 			// 职位类别
 			case R.id.relative_job_category:
