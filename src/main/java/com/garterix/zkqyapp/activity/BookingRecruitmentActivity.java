@@ -393,23 +393,23 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 				pdate = new HashMap<String, String>();
 				pdate.put("id", recruitId);
 				TextView dropDowns = (TextView) itemView.findViewById(R.id.rencai_name);
-				String userName = dropDowns.getText().toString();
+				String itemText = dropDowns.getText().toString();
 				if (code == 1) {
 					// The place is read from listplace by position, so listplace must still be the
 					// same list the popup adapter shows.
 					ZPXiangQingBean zpxq = listplace.get(position);
-					text_address.setText(userName);
+					text_address.setText(itemText);
 					pdate.put("pid", zpxq.getACD250());
 					pdate.put("riqi", "");
 				} else {
-					text_date.setText(userName);
+					text_date.setText(itemText);
 					pdate.put("pid", "");
-					pdate.put("riqi", userName);
+					pdate.put("riqi", itemText);
 					// The chosen date is also saved under the key "". The reload in onStart keeps
 					// it through pdate.
 					Editor edit=biaoshi.edit();
 					edit.putString("", "");
-					edit.putString("", userName);
+					edit.putString("", itemText);
 					edit.commit();
 				}
 				popupw.dismiss();
@@ -444,14 +444,14 @@ public class BookingRecruitmentActivity extends Activity implements OnClickListe
 	private void insertRecord(List<ZPXiangQingBean> list) {
 		db.delete("tab_booth", null, null);
 		for (int i = 0; i < list.size(); i++) {
-			ZPXiangQingBean login = list.get(i);
+			ZPXiangQingBean booth = list.get(i);
 			ContentValues values = new ContentValues();
-			values.put("ace201", login.getACE201());
-			values.put("cczy01", login.getCCZY01());
-			values.put("eczy05", login.getECZY05());
-			values.put("aab004", login.getAAB004());
-			values.put("cczy13", login.getCCZY13());
-			values.put("aae036", login.getAAE036());
+			values.put("ace201", booth.getACE201());
+			values.put("cczy01", booth.getCCZY01());
+			values.put("eczy05", booth.getECZY05());
+			values.put("aab004", booth.getAAB004());
+			values.put("cczy13", booth.getCCZY13());
+			values.put("aae036", booth.getAAE036());
 			db.insert("tab_booth", null, values);
 		}
 		
