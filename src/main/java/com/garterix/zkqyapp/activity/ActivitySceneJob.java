@@ -243,8 +243,8 @@ public class ActivitySceneJob extends Activity implements View.OnClickListener{
 			Integer i = (Integer) entry.getKey();
 			boolean b = (Boolean) entry.getValue();
 			if (b) {
-				ZhiWeiGuanLiBean industrybean = list.get(i);
-				lid.add(industrybean.getACB210());
+				ZhiWeiGuanLiBean zhiwei = list.get(i);
+				lid.add(zhiwei.getACB210());
 			}
 		}
 

@@ -288,8 +288,8 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 		    if(b){
 		    	// Key is a position in temp, valid only while temp matches the map built by
 		    	// ListAdapte.
-		    	ReceivedResumeBean industrybean=temp.get(i);
-			    lid.add(industrybean.getACC220());
+		    	ReceivedResumeBean bean=temp.get(i);
+			    lid.add(bean.getACC220());
 		    }
 		}
 		for(int i=0;i<lid.size();i++){
@@ -334,8 +334,8 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 										// Appends rather than replacing; callers clear temp first
 										// when reloading (Result does, the header refresh clears
 										// in its response).
-										for (ReceivedResumeBean myDocketUtils : list) {
-											temp.add(myDocketUtils);										
+										for (ReceivedResumeBean bean : list) {
+											temp.add(bean);										
 										}
 										hands.sendEmptyMessage(1);
 									}else{
@@ -375,8 +375,8 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 										return;
 									}else{
 										if(list.size()>0){											
-											for (ReceivedResumeBean myDocketUtils : list) {
-												temp.add(myDocketUtils);										
+											for (ReceivedResumeBean bean : list) {
+												temp.add(bean);										
 											}
 											System.out.println("list+++++++++"+String.valueOf(list));
 											hands.sendEmptyMessage(2);
@@ -418,8 +418,8 @@ public class ApplyRecordActivity extends Activity implements View.OnClickListene
 									}
 									if(list.size()>0){	
 										right_btn.setVisibility(View.VISIBLE);
-										 for (ReceivedResumeBean myDocketUtils : list) {
-											 temp.add(myDocketUtils);
+										 for (ReceivedResumeBean bean : list) {
+											 temp.add(bean);
 										 }
 										hands.sendEmptyMessage(3);
 									}else{

@@ -310,8 +310,8 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 		Integer i = entry.getKey();//获取key
 		boolean b = entry.getValue();//获取value
 		if (b == true) {
-			CollectedResumeBean industrybean = temp.get(i);
-			lid.add(industrybean.getCCPG01());			
+			CollectedResumeBean bean = temp.get(i);
+			lid.add(bean.getCCPG01());			
 			}
 		}
 		//变成string串
@@ -365,8 +365,8 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 									list = map.get("list");
 									if (list != null && list.size()>0) {
 										right_btn.setVisibility(View.VISIBLE);
-										for (CollectedResumeBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (CollectedResumeBean bean : list) {
+											temp.add(bean);
 										}			
 										hands.sendEmptyMessage(1);
 									}else{
@@ -413,8 +413,8 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 								hands.sendEmptyMessage(6);
 							}else{
 								if (list.size()>0) {
-									for (CollectedResumeBean myDocketUtils : list) {
-										temp.add(myDocketUtils);
+									for (CollectedResumeBean bean : list) {
+										temp.add(bean);
 									}						
 									System.out.println("list+++++++++"+list);
 									//集合更新
@@ -460,8 +460,8 @@ public class CollectRecordActivity extends Activity implements View.OnClickListe
 							}else{
 								if (list.size()>0) {	
 									right_btn.setVisibility(View.VISIBLE);
-									for (CollectedResumeBean myDocketUtils : list) {
-										temp.add(myDocketUtils);
+									for (CollectedResumeBean bean : list) {
+										temp.add(bean);
 									}									
 									//集合更新
 									
