@@ -20,7 +20,7 @@ public class MessageSettingActivity extends Activity implements CompoundButton.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_setting);
-		tuisong = getSharedPreferences(Const.IF_TUI_SONG, 0);
+		tuisong = getSharedPreferences(Const.IF_TUI_SONG, MODE_PRIVATE);
 		received_resume = (CheckBox) findViewById(R.id.received_resume);
 		recruitment = (CheckBox) findViewById(R.id.recruitment);
 		rencai_pipei = (CheckBox) findViewById(R.id.rencai_pipei);

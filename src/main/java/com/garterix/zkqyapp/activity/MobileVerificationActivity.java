@@ -82,7 +82,7 @@ public class MobileVerificationActivity extends Activity implements
 		get_identifyingde_text.setOnClickListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
 		// 读取用户信息
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		if (flag == 1) {
 			top_text.setText("手机认证");
 			back_password_edit_phone_number.setHint("请输入需要认证的手机号码");

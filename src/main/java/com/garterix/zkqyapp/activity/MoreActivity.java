@@ -22,7 +22,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more);
 		getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		biaoshi=getSharedPreferences("denglu", 0);
+		biaoshi=getSharedPreferences("denglu", MODE_PRIVATE);
 		relative_more_item_sz = (RelativeLayout) findViewById(R.id.relative_more_item_sz);
 		relative_more_item_dl = (RelativeLayout) findViewById(R.id.relative_more_item_dl);
 		relative_more_item_yjfk = (RelativeLayout) findViewById(R.id.relative_more_item_yjfk);

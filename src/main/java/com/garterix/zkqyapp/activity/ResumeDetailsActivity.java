@@ -233,7 +233,7 @@ public class ResumeDetailsActivity<T> extends Activity implements View.OnClickLi
 			// An invite needs a job to attach, so the dialog opens only when the local tab_cmjob
 			// table has at least one job.
 			if(lists.size()==0){
-				Toast.makeText(getApplicationContext(), "发布职位后才能邀请哦", 0).show();
+				Toast.makeText(getApplicationContext(), "发布职位后才能邀请哦", Toast.LENGTH_SHORT).show();
 			}else{
 			Intent intent = new Intent(this.getApplicationContext(),
 			ApplyDialogActivity.class);
