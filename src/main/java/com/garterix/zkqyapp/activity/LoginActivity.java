@@ -178,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					if (progressDialog.isShowing() && progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					loginbean = (LoginBean) list.get(0);
+					loginbean = list.get(0);
 					result = loginbean.getResult();
 
 					int Result = Integer.parseInt(result);

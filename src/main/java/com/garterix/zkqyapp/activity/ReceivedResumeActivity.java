@@ -293,7 +293,7 @@ public class ReceivedResumeActivity extends Activity implements
 		Iterator<Map.Entry<Integer, Boolean>> iter = isSelected.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
+			Map.Entry<Integer, Boolean> entry = iter
 					.next();
 			Integer index = entry.getKey();
 			boolean selected = entry.getValue();

@@ -26,7 +26,6 @@ import com.garterix.zkqyapp.net.NormalPostRequest;
 import com.garterix.zkqyapp.utils.NetworkControl;
 import com.garterix.zkqyapp.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,9 +120,7 @@ public class RecruitmentActivity extends Activity implements View.OnClickListene
 						Intent intent = new Intent(RecruitmentActivity.this,
 								RecruitmentDetailsActivity.class);
 						Bundle bundle = new Bundle();
-						// The cast succeeds only if RecruitmentBean implements Serializable.
-						// Otherwise a ClassCastException is thrown on tap.
-						bundle.putSerializable("detalis", (Serializable) list.get(position));
+						bundle.putSerializable("detalis", list.get(position));
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
