@@ -56,9 +56,9 @@ public class PicresultActivity extends Activity implements View.OnClickListener 
 		if (imageUri != null) {
 			mBitmap = SysUtils.convertToBitmap(IMAGE_FILE_LOCATION, 450, 450);
 			iv.setImageBitmap(mBitmap);
-			File apkFile = new File(Environment.getExternalStorageDirectory()
+			File picFile = new File(Environment.getExternalStorageDirectory()
 					+ "/pic.jpg");
-			apkFile.delete();
+			picFile.delete();
 		} else {
 			picpath = getIntent().getStringExtra("path");
 			if (picpath != null) {

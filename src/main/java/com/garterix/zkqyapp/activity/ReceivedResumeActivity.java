@@ -300,8 +300,8 @@ public class ReceivedResumeActivity extends Activity implements
 			if (selected) {
 				// The keys in isSelected are positions in temp. They stay valid only while temp is
 				// unchanged since ListAdapte() last ran.
-				ReceivedResumeBean industrybean = temp.get(index);
-				lid.add(industrybean.getACC220());
+				ReceivedResumeBean resumeBean = temp.get(index);
+				lid.add(resumeBean.getACC220());
 			}
 		}
 		for (int i = 0; i < lid.size(); i++) {
