@@ -126,7 +126,7 @@ public class ReceivedResumeActivity extends Activity implements
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		hands = new Handler() {
 
 			@Override
@@ -293,15 +293,15 @@ public class ReceivedResumeActivity extends Activity implements
 		Iterator<Map.Entry<Integer, Boolean>> iter = isSelected.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
+			Map.Entry<Integer, Boolean> entry = iter
 					.next();
 			Integer index = entry.getKey();
 			boolean selected = entry.getValue();
 			if (selected) {
 				// The keys in isSelected are positions in temp. They stay valid only while temp is
 				// unchanged since ListAdapte() last ran.
-				ReceivedResumeBean industrybean = temp.get(index);
-				lid.add(industrybean.getACC220());
+				ReceivedResumeBean resumeBean = temp.get(index);
+				lid.add(resumeBean.getACC220());
 			}
 		}
 		for (int i = 0; i < lid.size(); i++) {
