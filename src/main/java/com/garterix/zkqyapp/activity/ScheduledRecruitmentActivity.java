@@ -120,7 +120,7 @@ public class ScheduledRecruitmentActivity extends Activity implements
         mPullToRefreshView.setOnHeaderRefreshListener(this);
         mPullToRefreshView.setOnFooterRefreshListener(this);
         mRequestQueue = Volley.newRequestQueue(ScheduledRecruitmentActivity.this);
-        biaoshi = this.getSharedPreferences("denglu", 0);
+        biaoshi = this.getSharedPreferences("denglu", MODE_PRIVATE);
         // Runs on the main thread; the network callbacks post message codes here instead of
         // touching most views directly. Every branch dismisses the progress dialog first.
         hands = new Handler() {

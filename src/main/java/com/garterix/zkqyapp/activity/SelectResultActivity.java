@@ -230,7 +230,7 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 					resultAdapter.notifyDataSetChanged();
 					mPullToRefreshView.onFooterRefreshComplete();
 					break;
-				case 3:// 加载数据成功
+				case RELOAD_COMPLETE:// 加载数据成功
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}

@@ -51,7 +51,7 @@ public class SelectUpdateTimeActivity extends Activity implements View.OnClickLi
 		    	intent.putExtra("data",datebean.getNAME());
 		    	intent.putExtra("ids",datebean.getCODE());
 
-		    	setResult(-1, intent);
+		    	setResult(RESULT_OK, intent);
 				finish();
 
 			}
