@@ -308,8 +308,7 @@ public class ScheduledRecruitmentActivity extends Activity implements
         Iterator<Map.Entry<Integer, Boolean>> iter = isSelected.entrySet()
                 .iterator();
         while (iter.hasNext()) {
-            Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
-                    .next();
+            Map.Entry<Integer, Boolean> entry = iter.next();
             Integer i = entry.getKey();
             boolean b = entry.getValue();
             if (b) {

@@ -367,13 +367,10 @@ public class SelectMapAddress extends Activity implements OnClickListener {
 			case 2:
 
 				params.put("mid", biaoshi.getString("CCMU01", ""));
-				params.put("lat", new StringBuilder(String.valueOf(lat))
-						.toString());
-				params.put("lng", new StringBuilder(String.valueOf(lng))
-						.toString());
+				params.put("lat", String.valueOf(lat));
+				params.put("lng", String.valueOf(lng));
 				// zoom is a float, so it is sent in a form such as "14.0".
-				params.put("zoom", new StringBuilder(String.valueOf(zoom))
-						.toString());
+				params.put("zoom", String.valueOf(zoom));
 				System.out.println("---------" + params);
 				request = new NormalPostRequest(url, params,
 						new Response.Listener<JSONObject>() {

@@ -33,7 +33,6 @@ import com.garterix.zkqyapp.utils.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,7 +137,7 @@ public class UploadCardActivity extends Activity implements View.OnClickListener
 		if (requestCode == CAMERA) {
 			// 预览、旋转后保存
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("DATA", (Serializable) new ArrayList<String>());
+			bundle.putSerializable("DATA", new ArrayList<String>());
 			Intent intent = new Intent(this, PicresultActivity.class);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, PICRESULT);
