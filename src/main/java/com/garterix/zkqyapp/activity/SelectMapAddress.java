@@ -137,9 +137,9 @@ public class SelectMapAddress extends Activity implements OnClickListener {
 
 	}
 
-	private void setCenter(double lat2, double lng2, float i) {
+	private void setCenter(double lat2, double lng2, float zoomLevel) {
 		LatLng cenpt = new LatLng(lat2, lng2);
-		MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).zoom(i)
+		MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).zoom(zoomLevel)
 				.build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 				.newMapStatus(mMapStatus);
