@@ -85,17 +85,17 @@ public class PullUtil {
           JSONObject json = new JSONObject(input);
           JSONArray array = json.getJSONArray("zphlist");
           for(int i = 0;i < array.length(); i++){
-              RecruitmentBean date = new RecruitmentBean();
+              RecruitmentBean bean = new RecruitmentBean();
               JSONObject temp2=array.getJSONObject(i);
-              date.setACB330(temp2.optString("ACB330"));
-              date.setACB331(temp2.optString("ACB331"));
-              date.setACB333(temp2.optString("ACB333"));
-              date.setACB335N(temp2.optString("ACB335N"));
-              date.setACD202(temp2.optString("ACD202"));
-              date.setAAE005(temp2.optString("AAE005"));
-              date.setADDRESS(temp2.optString("ADDRESS"));
-              date.setBUS(temp2.optString("BUS"));
-              list.add(date);
+              bean.setACB330(temp2.optString("ACB330"));
+              bean.setACB331(temp2.optString("ACB331"));
+              bean.setACB333(temp2.optString("ACB333"));
+              bean.setACB335N(temp2.optString("ACB335N"));
+              bean.setACD202(temp2.optString("ACD202"));
+              bean.setAAE005(temp2.optString("AAE005"));
+              bean.setADDRESS(temp2.optString("ADDRESS"));
+              bean.setBUS(temp2.optString("BUS"));
+              list.add(bean);
           }
       } catch (Exception e) {
           e.printStackTrace();
@@ -118,21 +118,21 @@ public class PullUtil {
 				String num=object.optString("rec_count");
 				JSONArray array=object.optJSONArray("datas");
 				for (int i=0; i<array.length(); i++) {
-					 PersonListBean date=new PersonListBean();
+					 PersonListBean bean=new PersonListBean();
 					 JSONObject temp=array.getJSONObject(i);
-					 date.setACC200(temp.optString("ACC200"));
-					 date.setAAC001(temp.optString("AAC001"));
-					 date.setAAC003(temp.optString("AAC003"));
+					 bean.setACC200(temp.optString("ACC200"));
+					 bean.setAAC001(temp.optString("AAC001"));
+					 bean.setAAC003(temp.optString("AAC003"));
 					 // The display field "AAC004N" is stored through setAAC004, not the raw code.
-					 date.setAAC004(temp.optString("AAC004N"));
-					 date.setACB223N(temp.optString("ACB223N"));
-					 date.setAAC011N(temp.optString("AAC011N"));
-					 date.setBCC20C(temp.optString("BCC20C"));
-					 date.setCCPR03(temp.optString("CCPR03"));
+					 bean.setAAC004(temp.optString("AAC004N"));
+					 bean.setACB223N(temp.optString("ACB223N"));
+					 bean.setAAC011N(temp.optString("AAC011N"));
+					 bean.setBCC20C(temp.optString("BCC20C"));
+					 bean.setCCPR03(temp.optString("CCPR03"));
 					 // The total count from "rec_count" is copied onto every row, so any row can
 					 // supply it for paging. It is "" when the key is absent.
-					 date.setNUM(num);
-					 list.add(date);
+					 bean.setNUM(num);
+					 list.add(bean);
 				}
 				map.put("list", list);
 			}else map=null;
@@ -153,17 +153,17 @@ public class PullUtil {
 			if(!StringUtil.isBlank(input)) {
 				JSONArray array=new JSONObject(input).getJSONArray("list");
 				for (int i=0; i<array.length(); i++) {
-					 PersonListBean date=new PersonListBean();
+					 PersonListBean bean=new PersonListBean();
 					 JSONObject temp=array.getJSONObject(i);
-					 date.setACC200(temp.optString("ACC200"));
-					 date.setAAC001(temp.optString("AAC001"));
-					 date.setAAC003(temp.optString("AAC003"));
-					 date.setAAC004(temp.optString("AAC004N"));
-					 date.setACB223N(temp.optString("ACB223N"));
-					 date.setAAC011N(temp.optString("AAC011N"));
-					 date.setBCC20C(temp.optString("BCC20C"));
-					 date.setCCPR03(temp.optString("CCPR03"));
-					 list.add(date);
+					 bean.setACC200(temp.optString("ACC200"));
+					 bean.setAAC001(temp.optString("AAC001"));
+					 bean.setAAC003(temp.optString("AAC003"));
+					 bean.setAAC004(temp.optString("AAC004N"));
+					 bean.setACB223N(temp.optString("ACB223N"));
+					 bean.setAAC011N(temp.optString("AAC011N"));
+					 bean.setBCC20C(temp.optString("BCC20C"));
+					 bean.setCCPR03(temp.optString("CCPR03"));
+					 list.add(bean);
 				}
 			}else list=null;
 		} catch (Exception e) {
@@ -447,9 +447,9 @@ public class PullUtil {
 	public static List<LoginBean> getLogin(String result) {
 		// The first element always holds the account fields. Every later element is one job from
 		// "joblist". Callers read index 0 for the login result and the rest as jobs.
-		List<LoginBean> date = new ArrayList<LoginBean>();
+		List<LoginBean> list = new ArrayList<LoginBean>();
 		if (StringUtil.isBlank(result)) {
-			date=null;
+			list=null;
 		}else {
 			try {
 				LoginBean login=new LoginBean();
@@ -476,7 +476,7 @@ public class PullUtil {
 				login.setZWSQ(object.optString("ZWSQ"));
 				login.setCAOA07(object.optString("CAOA07"));
 				login.setAAB007(object.optString("AAB007"));
-				date.add(login);				
+				list.add(login);				
 				// optString gives "" when "joblist" is absent, and parsing "" throws. That
 				// exception is caught, so the list still holds only the account entry.
 				JSONArray arr=new JSONArray(object.optString("joblist"));
@@ -490,13 +490,13 @@ public class PullUtil {
 					 logins.setECC034(json.optString("ECC034"));
 					 logins.setCCPR05(json.optString("CCPR05"));
 					 logins.setACB208(json.optString("ACB208"));
-					 date.add(logins);
+					 list.add(logins);
 				}	
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return date;
+		return list;
 	}
 
 	/**
@@ -684,18 +684,18 @@ public class PullUtil {
                map=null;
            } else {
                try {
-            	   ZPXiangQingBean dates = new ZPXiangQingBean();
+            	   ZPXiangQingBean fair = new ZPXiangQingBean();
                    JSONObject object = new JSONObject(input);
-                   dates.setACB330(object.optString("ACB330"));
-                   dates.setACB331(object.optString("ACB331"));
+                   fair.setACB330(object.optString("ACB330"));
+                   fair.setACB331(object.optString("ACB331"));
                    
                    JSONArray jsonArray = object.getJSONArray("place");
                    for (int i = 0; i < jsonArray.length(); i++) {
-                	   ZPXiangQingBean date = new ZPXiangQingBean();
+                	   ZPXiangQingBean place = new ZPXiangQingBean();
                        JSONObject temp = jsonArray.getJSONObject(i);
-                       date.setACD250(temp.optString("ACD250"));
-                       date.setACD253(temp.optString("ACD253"));
-                       listplace.add(date);
+                       place.setACD250(temp.optString("ACD250"));
+                       place.setACD253(temp.optString("ACD253"));
+                       listplace.add(place);
                    }
                    JSONArray jsonArraydate = object.getJSONArray("date");
                    for (int i = 0; i < jsonArraydate.length(); i++) {
@@ -706,19 +706,19 @@ public class PullUtil {
                    }
                    JSONArray jsonArraybooth = object.getJSONArray("booth");
                    for (int i = 0; i < jsonArraybooth.length(); i++) {
-                	   ZPXiangQingBean date = new ZPXiangQingBean();
+                	   ZPXiangQingBean booth = new ZPXiangQingBean();
                        JSONObject temp = jsonArraybooth.getJSONObject(i);
-                       date.setACE201(temp.optString("ACE201"));
-                       date.setCCZY01(temp.optString("CCZY01"));
-                       date.setECZY05(temp.optString("ECZY05"));
-                       date.setAAB004(temp.optString("AAB004"));
-                       date.setCCZY13(temp.optString("CCZY13"));
-                       date.setAAE036(temp.optString("AAE036"));
-                       listbooth.add(date);
+                       booth.setACE201(temp.optString("ACE201"));
+                       booth.setCCZY01(temp.optString("CCZY01"));
+                       booth.setECZY05(temp.optString("ECZY05"));
+                       booth.setAAB004(temp.optString("AAB004"));
+                       booth.setCCZY13(temp.optString("CCZY13"));
+                       booth.setAAE036(temp.optString("AAE036"));
+                       listbooth.add(booth);
                    }
                    // The header bean is added only after all three arrays have parsed, because any
                    // failure before this point discards the whole map.
-                   lists.add(dates);
+                   lists.add(fair);
                    map.put("place", listplace);
                    map.put("date", listdate);
                    map.put("booth", listbooth);
@@ -837,20 +837,20 @@ public class PullUtil {
 			map=null;
 		}else{
 			try {
-				ZhiWeiGuanLiBean date;
+				ZhiWeiGuanLiBean bean;
 		        JSONArray jsonArray = new JSONObject(str).getJSONArray("joblist");
 				for(int i = 0;i < jsonArray.length(); i++){	
-                    date=new ZhiWeiGuanLiBean();
+                    bean=new ZhiWeiGuanLiBean();
                     JSONObject temp2=jsonArray.getJSONObject(i);
-                    date.setAAB001(temp2.optString("AAB001"));
-                    date.setACB210(temp2.optString("ACB210"));
-                    date.setCCA113(temp2.optString("CCA113"));
-                    date.setACB21R(temp2.optString("ACB21R"));
-                    date.setCCZY09(temp2.optString("CCZY09"));
-                    date.setECC034(temp2.optString("ECC034"));
-                    date.setACC034(temp2.optString("ACC034"));
-                    date.setECB208(temp2.optString("ECB208"));
-                    list.add(date);
+                    bean.setAAB001(temp2.optString("AAB001"));
+                    bean.setACB210(temp2.optString("ACB210"));
+                    bean.setCCA113(temp2.optString("CCA113"));
+                    bean.setACB21R(temp2.optString("ACB21R"));
+                    bean.setCCZY09(temp2.optString("CCZY09"));
+                    bean.setECC034(temp2.optString("ECC034"));
+                    bean.setACC034(temp2.optString("ACC034"));
+                    bean.setECB208(temp2.optString("ECB208"));
+                    list.add(bean);
 				}
 				map.put("list", list);
 			} catch (Exception e) {
