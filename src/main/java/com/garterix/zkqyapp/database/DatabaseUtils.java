@@ -244,9 +244,9 @@ public class DatabaseUtils<T> {
 	public List<ZPXiangQingBean> getBooth(String Limit) {
 		Cursor cursors = db.query(tabName, null, null,
 				null, null, null, null,Limit);
-		List<ZPXiangQingBean> loginlist = new ArrayList<ZPXiangQingBean>();
+		List<ZPXiangQingBean> boothlist = new ArrayList<ZPXiangQingBean>();
 		while (cursors.moveToNext()) {
-			ZPXiangQingBean loginbean = new ZPXiangQingBean();
+			ZPXiangQingBean booth = new ZPXiangQingBean();
 			String ace201 = cursors.getString(cursors
 					.getColumnIndex("ace201"));
 			String cczy01 = cursors.getString(cursors
@@ -261,25 +261,25 @@ public class DatabaseUtils<T> {
 					.getColumnIndex("aae036"));
 
 
-			loginbean.setACE201(ace201);
-			loginbean.setCCZY01(cczy01);
-			loginbean.setECZY05(eczy05);
-			loginbean.setAAB004(aab004);
-			loginbean.setCCZY13(cczy13);
-			loginbean.setAAE036(aae036);
-			loginlist.add(loginbean);
+			booth.setACE201(ace201);
+			booth.setCCZY01(cczy01);
+			booth.setECZY05(eczy05);
+			booth.setAAB004(aab004);
+			booth.setCCZY13(cczy13);
+			booth.setAAE036(aae036);
+			boothlist.add(booth);
 		}
 		cursors.close();
-		return loginlist;
+		return boothlist;
 	}
 	public List<ZPXiangQingBean> getNoBooth(String selection,String selectionArgs,String Limit) {
 		// selection is a column name concatenated into the WHERE text; only its value is bound as
 		// an argument.
 		Cursor cursors = db.query(tabName, null, selection+"=?",
 				new String[]{selectionArgs}, null, null, null,Limit);
-		List<ZPXiangQingBean> loginlist = new ArrayList<ZPXiangQingBean>();
+		List<ZPXiangQingBean> boothlist = new ArrayList<ZPXiangQingBean>();
 		while (cursors.moveToNext()) {
-			ZPXiangQingBean loginbean = new ZPXiangQingBean();
+			ZPXiangQingBean booth = new ZPXiangQingBean();
 			String ace201 = cursors.getString(cursors
 					.getColumnIndex("ace201"));
 			String cczy01 = cursors.getString(cursors
@@ -294,16 +294,16 @@ public class DatabaseUtils<T> {
 					.getColumnIndex("aae036"));
 
 
-			loginbean.setACE201(ace201);
-			loginbean.setCCZY01(cczy01);
-			loginbean.setECZY05(eczy05);
-			loginbean.setAAB004(aab004);
-			loginbean.setCCZY13(cczy13);
-			loginbean.setAAE036(aae036);
-			loginlist.add(loginbean);
+			booth.setACE201(ace201);
+			booth.setCCZY01(cczy01);
+			booth.setECZY05(eczy05);
+			booth.setAAB004(aab004);
+			booth.setCCZY13(cczy13);
+			booth.setAAE036(aae036);
+			boothlist.add(booth);
 		}
 		cursors.close();
-		return loginlist;
+		return boothlist;
 	}
 
 	public void insertRenCai(List<PersonListBean> list) {
@@ -332,8 +332,8 @@ public class DatabaseUtils<T> {
 			// 查询并获得游标
 			System.out.println("cursor++++++++++++"+cursor.getCount());
 			while (cursor.moveToNext()) {
-				PersonListBean datebean=new PersonListBean();
-				String aac200 = cursor
+				PersonListBean bean=new PersonListBean();
+				String acc200 = cursor
 						.getString(cursor.getColumnIndex("acc200"));
 				// Column aac001 is read although insertRenCai never writes it, so rows stored by
 				// this class yield null here.
@@ -346,21 +346,21 @@ public class DatabaseUtils<T> {
 				String acb223n = cursor
 						.getString(cursor.getColumnIndex("acb223n"));
 				// Column acc011n, written from getAAC011N, is read back into setAAC011N.
-				String aac001n = cursor.getString(cursor
+				String acc011n = cursor.getString(cursor
 						.getColumnIndex("acc011n"));
 				String bcc20c = cursor.getString(cursor
 						.getColumnIndex("bcc20c"));
 				String aae004 = cursor.getString(cursor
 						.getColumnIndex("aae004"));
-				datebean.setAAC001(aac001);
-				datebean.setAAC003(aac003);
-				datebean.setAAC004(aac004);
-				datebean.setAAC011N(aac001n);
-				datebean.setACB223N(acb223n);
-				datebean.setACC200(aac200);
-				datebean.setBCC20C(bcc20c);
-				datebean.setCCPR03(aae004);
-				mGroupData.add(datebean);
+				bean.setAAC001(aac001);
+				bean.setAAC003(aac003);
+				bean.setAAC004(aac004);
+				bean.setAAC011N(acc011n);
+				bean.setACB223N(acb223n);
+				bean.setACC200(acc200);
+				bean.setBCC20C(bcc20c);
+				bean.setCCPR03(aae004);
+				mGroupData.add(bean);
 			}
 			cursor.close();
 		} catch (Exception e) {
