@@ -27,7 +27,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			key = Const.QITA;
 		}
 		// 未设置过默认接收
-		SharedPreferences tuisong = context.getSharedPreferences(Const.IF_TUI_SONG, 0);
+		SharedPreferences tuisong = context.getSharedPreferences(Const.IF_TUI_SONG, Context.MODE_PRIVATE);
 		if (key != null && tuisong.getBoolean(key, true)) {
 			new NotificationUtils<Object>().ShowNotification(context, title, message.getContent());
 		}

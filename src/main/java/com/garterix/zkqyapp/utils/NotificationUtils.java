@@ -50,7 +50,7 @@ public class NotificationUtils<T> {
 		databaseheiper = new DatabaseHelper(context);
 		db = databaseheiper.getWritableDatabase();
 		if (tagname.equals("招聘会")) {
-			meiri = context.getSharedPreferences("meiri", 0);
+			meiri = context.getSharedPreferences("meiri", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = meiri.edit();
 			// The raw message and the unread marker are committed synchronously before the
 			// notification is posted. The target screen can therefore read them as soon as it
@@ -133,7 +133,7 @@ public class NotificationUtils<T> {
 		if (tagname.equals("职位申请")) {
 			// This writes the same "meiri" keys as the "招聘会" branch and overwrites any message
 			// stored there.
-			meiri = context.getSharedPreferences("meiri", 0);
+			meiri = context.getSharedPreferences("meiri", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = meiri.edit();
 			edit.putString(Const.CONTEXT, message);
 			edit.putString(Const.ON_READ_MEI, "0");
