@@ -152,7 +152,7 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case STETING:
                     if (!StringUtil.isBlank(data.getStringExtra("data"))) {
 
                         params = new HashMap < String, String > ();
@@ -258,14 +258,14 @@ public class JobsManagerFragment<T> extends Fragment implements View.OnClickList
             Intent intent = new Intent(getActivity(), ResumeSettingActivity.class);
             intent.putExtra("ACB210", ACB210);
             intent.putExtra("ACB208", ACB208);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, STETING);
 
         } else {
             Intent intent = new Intent(getActivity(), DialogActivity.class);
             intent.putExtra("ACB210", ACB210);
             intent.putExtra("hint", text);
             intent.putExtra("mark", "1");
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, DELECT);
 
         }
 
