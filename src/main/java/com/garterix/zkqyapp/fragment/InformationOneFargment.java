@@ -102,8 +102,8 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 					 // New items are appended to the existing list, which stays empty if the first
 					 // load failed.
 					 if (temp.size()>0) {
-						 for (NewsBean myDocketUtils : temp) {
-							 list.add(myDocketUtils);
+						 for (NewsBean news : temp) {
+							 list.add(news);
 						 }
 					 }
 					 adapter.setList(list);

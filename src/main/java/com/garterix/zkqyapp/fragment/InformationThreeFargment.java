@@ -87,8 +87,8 @@ public class InformationThreeFargment extends Fragment implements
 					pageIndex++;
 					temp = map.get("xshq");
 					if(temp.size()>0){
-						for (NewsBean myDocketUtils: temp) {
-							list.add(myDocketUtils);
+						for (NewsBean news: temp) {
+							list.add(news);
 						}
 					}
 					adapter.setList(list);

@@ -84,8 +84,8 @@ public class InformationTwoFargment extends Fragment implements
 					pageIndex++;
 					temp = map.get("qzzx");
 					if(temp.size()>0){
-						for (NewsBean myDocketUtils : temp) {
-							list.add(myDocketUtils);
+						for (NewsBean news : temp) {
+							list.add(news);
 						}
 					}
 					adapter.setList(list);
