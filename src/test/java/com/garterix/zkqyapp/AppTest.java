@@ -78,7 +78,7 @@ public abstract class AppTest {
 
 	/** Prefs "denglu" (what a login stores), with the given keys and values put in first. */
 	public static SharedPreferences denglu(String... keysAndValues) {
-		SharedPreferences denglu = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0);
+		SharedPreferences denglu = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = denglu.edit();
 		for (int i = 0; i < keysAndValues.length; i += 2)
 			edit.putString(keysAndValues[i], keysAndValues[i + 1]);

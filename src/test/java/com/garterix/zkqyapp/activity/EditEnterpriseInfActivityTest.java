@@ -3,6 +3,8 @@ package com.garterix.zkqyapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+
 import com.garterix.zkqyapp.AppTest;
 import com.garterix.zkqyapp.R;
 
@@ -21,7 +23,7 @@ public class EditEnterpriseInfActivityTest extends AppTest {
 	@Test
 	public void pickedAndTypedInformationIsSavedAndShownOnReopening() {
 		// seed company qyxx, whose information only this test writes; its map point is saved
-		RuntimeEnvironment.getApplication().getSharedPreferences("location", 0).edit().putString("no", "yes").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("location", Context.MODE_PRIVATE).edit().putString("no", "yes").commit();
 		EditEnterpriseInfActivity edit = open("4501000113");
 		waitFor(() -> text(edit, R.id.text_company_name).length() > 0);
 		assertEquals("信息测试有限公司", text(edit, R.id.text_company_name));

@@ -82,7 +82,7 @@ public class MessageCenterActivityTest extends AppTest {
 	// 招聘会、职位申请：消息存在 meiri，通知打开招聘会、收到的简历；关掉的类型不通知
 	@Test
 	public void fairAndApplicationPushesOpenTheirScreensUnlessSwitchedOff() throws Exception {
-		SharedPreferences meiri = RuntimeEnvironment.getApplication().getSharedPreferences("meiri", 0);
+		SharedPreferences meiri = RuntimeEnvironment.getApplication().getSharedPreferences("meiri", Context.MODE_PRIVATE);
 		String fair = "{\"zph\":\"6月18日南宁人才市场专场招聘会\"}";
 		Notification n = push("招聘会", fair);
 		assertEquals(RecruitmentActivity.class.getName(), target(n));
@@ -91,7 +91,7 @@ public class MessageCenterActivityTest extends AppTest {
 		assertEquals(ReceivedResumeActivity.class.getName(), target(push("职位申请", "{\"AAC003\":\"李娜\"}")));
 		assertEquals("{\"AAC003\":\"李娜\"}", meiri.getString("context", null));
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("iftuisong", 0).edit().putBoolean("ZHAOPINHUI", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("iftuisong", Context.MODE_PRIVATE).edit().putBoolean("ZHAOPINHUI", false).commit();
 		assertNull(push("招聘会", "{\"zph\":\"7月招聘会\"}"));
 		assertEquals("{\"AAC003\":\"李娜\"}", meiri.getString("context", null));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
@@ -26,7 +27,7 @@ public class MessageSettingActivityTest extends AppTest {
 		box(setting, R.id.recruitment).performClick();
 		box(setting, R.id.elses).performClick();
 
-		SharedPreferences tuisong = setting.getSharedPreferences("iftuisong", 0);
+		SharedPreferences tuisong = setting.getSharedPreferences("iftuisong", Context.MODE_PRIVATE);
 		assertEquals(false, tuisong.getBoolean("ZHAOPINHUI", true));
 		assertEquals(false, tuisong.getBoolean("QITA", true));
 		setting = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();

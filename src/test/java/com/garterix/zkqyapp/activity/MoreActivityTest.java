@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -48,7 +49,7 @@ public class MoreActivityTest extends AppTest {
 	@Test
 	public void logoutClearsTheLoginAndReturnsToLogin() {
 		SharedPreferences denglu = denglu("CCMU01", "8801000101", "aab001", "4501000101");
-		SharedPreferences remember = RuntimeEnvironment.getApplication().getSharedPreferences("remember_login", 0);
+		SharedPreferences remember = RuntimeEnvironment.getApplication().getSharedPreferences("remember_login", Context.MODE_PRIVATE);
 		remember.edit().putString("username", "hxkj").putString("password", "123456").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 

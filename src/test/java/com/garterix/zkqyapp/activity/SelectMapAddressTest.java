@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -33,7 +34,7 @@ public class SelectMapAddressTest extends AppTest {
 
 	@Test
 	public void tapPlacesTheMarkerSavingStoresItAndReopeningShowsIt() {
-		SharedPreferences location = RuntimeEnvironment.getApplication().getSharedPreferences("location", 0);
+		SharedPreferences location = RuntimeEnvironment.getApplication().getSharedPreferences("location", Context.MODE_PRIVATE);
 		denglu("CCMU01", MID);
 		SelectMapAddress first = Robolectric.buildActivity(SelectMapAddress.class).setup().get();
 		waitFor(() -> "no".equals(location.getString("no", null)));
