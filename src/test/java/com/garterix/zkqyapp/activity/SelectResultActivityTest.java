@@ -137,7 +137,7 @@ public class SelectResultActivityTest extends AppTest {
 		assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("mark"));
 	}
 
-	/** Pages; slips mended: the hit count after an empty load-more, ticks left over from before a reload. */
+	/** Pages; the hit count after an empty load-more, ticks left over from before a reload. */
 	@Test
 	public void pagesAndCollectsAfterEmptyLoadMoreAndReload() {
 		waitFor(login("hxkj", "123456")::isFinishing);
