@@ -176,7 +176,7 @@ public class JobsListAdapter extends BaseAdapter{
 					progressDialog.show();
 					// The thread only enqueues the request. Volley delivers both listeners on the
 					// main thread, which then post to hands.
-					new Thread(new Threads(Api.BASE_URI + Api.RESFRESHJOB,params)).start();
+					new Thread(new Threads(Api.BASE_URI + Api.RESFRESHJOB.toString(),params)).start();
 				}
 			}
 		});
