@@ -314,8 +314,8 @@ public class ScheduledRecruitmentActivity extends Activity implements
             if (b) {
                 // The key is a position in temp, so isSelected and temp must stay aligned;
                 // rebuilding through ListAdapte keeps them so.
-                BookRecruitmentBean industrybean = temp.get(i);
-                lid.add(industrybean.getCCZY01());
+                BookRecruitmentBean booking = temp.get(i);
+                lid.add(booking.getCCZY01());
             }
         }
         for (int i = 0; i < lid.size(); i++) {
@@ -359,10 +359,10 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                                         .toString());
                                         list = map.get("list");
                                         if (list.size() > 0) {
-                                            for (BookRecruitmentBean myDocketUtils : list) {
+                                            for (BookRecruitmentBean booking : list) {
                                                 // Appends to temp; Result clears it before the
                                                 // reload after a delete.
-                                                temp.add(myDocketUtils);
+                                                temp.add(booking);
                                             }
                                             hands.sendEmptyMessage(1);
                                         } else {
@@ -409,8 +409,8 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                         } else if (list.size() == 0) {
                                             hands.sendEmptyMessage(6);
                                         } else if (list.size() > 0) {
-                                            for (BookRecruitmentBean myDocketUtils : list) {
-                                                temp.add(myDocketUtils);
+                                            for (BookRecruitmentBean booking : list) {
+                                                temp.add(booking);
                                             }
                                             System.out.println("list+++++++++"+list);
                                             hands.sendEmptyMessage(2);
@@ -449,8 +449,8 @@ public class ScheduledRecruitmentActivity extends Activity implements
                                         if (list == null) {
                                             hands.sendEmptyMessage(11);
                                         } else if (list.size() > 0) {
-                                            for (BookRecruitmentBean myDocketUtils : list) {
-                                                temp.add(myDocketUtils);
+                                            for (BookRecruitmentBean booking : list) {
+                                                temp.add(booking);
                                             }
                                             hands.sendEmptyMessage(3);
                                         } else {

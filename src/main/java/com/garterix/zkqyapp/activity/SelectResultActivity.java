@@ -425,8 +425,8 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 									map = PullUtil.getJobers(response.toString());
 									list = map.get("list");
 									if (list.size() > 0) {
-										for (PersonListBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (PersonListBean person : list) {
+											temp.add(person);
 										}
 										hands.sendEmptyMessage(LOAD_COMPLETE);
 									} else {
@@ -471,8 +471,8 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 									else if (list.size() == 0)
 										hands.sendEmptyMessage(NOLIST);
 									else if (list.size() > 0) {
-										for (PersonListBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (PersonListBean person : list) {
+											temp.add(person);
 										}
 										System.out.println("list+++++++++" + list);
 										hands.sendEmptyMessage(2);
@@ -505,8 +505,8 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 									if (list == null)
 										hands.sendEmptyMessage(11);
 									else if (list.size() > 0) {
-										for (PersonListBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (PersonListBean person : list) {
+											temp.add(person);
 										}
 									} else {
 										hands.sendEmptyMessage(11);
@@ -715,8 +715,8 @@ public class SelectResultActivity extends Activity implements OnClickListener,
 			Integer i = entry.getKey();
 			boolean b = entry.getValue();
 			if (b) {
-				PersonListBean industrybean = temp.get(i);
-				lid.add(industrybean.getAAC001());
+				PersonListBean person = temp.get(i);
+				lid.add(person.getAAC001());
 			}
 		}
 		for (int i = 0; i < lid.size(); i++) {
