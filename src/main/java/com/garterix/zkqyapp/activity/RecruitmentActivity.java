@@ -48,7 +48,7 @@ public class RecruitmentActivity extends Activity implements View.OnClickListene
 	private List<RecruitmentBean> list;
 	private RecruitmentBean bean;
 	/**
-	 * This is static, so every new instance replaces it with the queue built by its own inits().
+	 * Each instance builds its own queue in inits() and stops it in onDestroy().
 	 */
 	private RequestQueue mRequestQueue;
 	private Request<JSONObject> request;

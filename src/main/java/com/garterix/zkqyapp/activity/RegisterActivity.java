@@ -108,8 +108,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		rel_end_time.setOnClickListener(new ShowClickListener2());
 		register_button.setOnClickListener(this);
 		back_btn.setOnClickListener(this);
-		// A new queue is created on every inits call; the field is static, so it is shared by all
-		// instances of this activity.
+		// A new queue is created on every inits call.
 		mRequestQueue = Volley.newRequestQueue(this);
 		// Messages 1 (parsed reply) and 2 (failure) come from the Volley callbacks and are handled
 		// here on the main thread.

@@ -116,8 +116,7 @@ public class ResumeDetailsActivity<T> extends Activity implements View.OnClickLi
 		imgebtn_collect = (Button) this.findViewById(R.id.imgebtn_collect);
 		imgebtn_collect.setOnClickListener(this);
 
-		// This is a static field, so every new instance of the activity replaces the queue the
-		// previous one used.
+		// Each instance of the activity has its own queue.
 		mRequestQueue = Volley.newRequestQueue(this);
 
 		biaoshi = getSharedPreferences("denglu", Context.MODE_PRIVATE);
