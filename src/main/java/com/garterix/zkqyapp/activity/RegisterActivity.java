@@ -149,7 +149,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		// unchanged.
 		if (data != null) {
 			switch (requestCode) {
-			case 1:
+			case TYPE:
 				license_text = data.getStringExtra("data");
 				register_license_type.setText(license_text);
 				license_id = data.getStringExtra("ids");
@@ -225,7 +225,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.rel_license_type:
 			intent = new Intent(this, SelectUctTypeActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, TYPE);
 			break;
 		case R.id.register_notice:
 			intent = new Intent(this, RegisterNoticeActivity.class);
